@@ -176,7 +176,6 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
 	                    form.put("level", TraceAppender.this.getThreshold().toString());
 	                    form.put("msg", msg );
 	                    connection = WebService.createAuthenticatedConnection(WebService.Method.Trace, u, form, configuration);
-	                    connection.setDoOutput(false);
 	                } catch (Exception e) {
 	                	e.printStackTrace();
 	                    try { 

@@ -43,7 +43,7 @@ public class UserPreferences extends PersistantProperties
      */
     public UserPreferences(final String baseName, final String fileName, final Properties defaultProperties) throws IOException
     {
-        super(DIRECTORY, baseName, fileName, defaultProperties, false);
+        super(DIRECTORY, fileName, baseName, defaultProperties, false);
     }
 
     /**
