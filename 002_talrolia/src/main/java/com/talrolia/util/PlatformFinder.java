@@ -39,7 +39,7 @@ public abstract class PlatformFinder {
 			}
 			
 			@Override public String getFasp2AscpPath() {
-				return null; /* Not supported */
+				return "bin/linux-64/ascp";
 			}
 
 			@Override
