@@ -23,7 +23,7 @@ public interface MdsManifestDocument extends XmlObject
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(MdsManifestDocument.class.getClassLoader(), 
                                           "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-            resolveHandle("mdsmanifest35b0doctype");
+            resolveHandle("mdsmanifest140fdoctype");
     
     /**
      * Gets the "mdsManifest" element
@@ -57,7 +57,7 @@ public interface MdsManifestDocument extends XmlObject
         public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(MdsManifest.class.getClassLoader(), 
                                               "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                resolveHandle("mdsmanifest46f9elemtype");
+                resolveHandle("mdsmanifest35b8elemtype");
         
         /**
          * Gets the "properties" element
@@ -107,7 +107,7 @@ public interface MdsManifestDocument extends XmlObject
             public static final SchemaType type = (SchemaType)
                 XmlBeans.typeSystemForClassLoader(Properties.class.getClassLoader(), 
                                                   "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                    resolveHandle("propertiesa7eaelemtype");
+                    resolveHandle("propertiesff49elemtype");
             
             /**
              * Gets array of all "property" elements
@@ -165,7 +165,7 @@ public interface MdsManifestDocument extends XmlObject
                 public static final SchemaType type = (SchemaType)
                     XmlBeans.typeSystemForClassLoader(Property.class.getClassLoader(), 
                                                       "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                        resolveHandle("property1fbbelemtype");
+                        resolveHandle("property6b7aelemtype");
                 
                 /**
                  * Gets the "name" element
@@ -263,7 +263,7 @@ public interface MdsManifestDocument extends XmlObject
             public static final SchemaType type = (SchemaType)
                 XmlBeans.typeSystemForClassLoader(DownloadPackages.class.getClassLoader(), 
                                                   "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                    resolveHandle("downloadpackages43c8elemtype");
+                    resolveHandle("downloadpackagesa227elemtype");
             
             /**
              * Gets array of all "downloadPackage" elements
@@ -324,7 +324,7 @@ public interface MdsManifestDocument extends XmlObject
                 public static final SchemaType type = (SchemaType)
                     XmlBeans.typeSystemForClassLoader(DownloadPackage.class.getClassLoader(), 
                                                       "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                        resolveHandle("downloadpackage17b2elemtype");
+                        resolveHandle("downloadpackagee331elemtype");
                 
                 /**
                  * Gets array of all "downloadFile" elements
@@ -407,7 +407,7 @@ public interface MdsManifestDocument extends XmlObject
                     public static final SchemaType type = (SchemaType)
                         XmlBeans.typeSystemForClassLoader(DownloadFile.class.getClassLoader(), 
                                                           "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                            resolveHandle("downloadfilef692elemtype");
+                            resolveHandle("downloadfile05f1elemtype");
                     
                     /**
                      * Gets the "targetDirectories" element
@@ -650,7 +650,7 @@ public interface MdsManifestDocument extends XmlObject
                         public static final SchemaType type = (SchemaType)
                             XmlBeans.typeSystemForClassLoader(TargetDirectories.class.getClassLoader(), 
                                                               "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                                resolveHandle("targetdirectories988celemtype");
+                                resolveHandle("targetdirectoriesd8cbelemtype");
                         
                         /**
                          * Gets array of all "targetDirectory" elements
@@ -709,7 +709,7 @@ public interface MdsManifestDocument extends XmlObject
                             public static final SchemaType type = (SchemaType)
                                 XmlBeans.typeSystemForClassLoader(TargetDirectory.class.getClassLoader(), 
                                                                   "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                                    resolveHandle("targetdirectory8164elemtype");
+                                    resolveHandle("targetdirectoryd983elemtype");
                             
                             /**
                              * Gets the "destinationId" element

@@ -12,7 +12,7 @@ public interface IntegrationUploadFilesDocument extends org.apache.xmlbeans.XmlO
      * this constant. The cast narrows the resolved schema component to a SchemaType.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(IntegrationUploadFilesDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationuploadfiles9b7ddoctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(IntegrationUploadFilesDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationuploadfilese73cdoctype");
     
     /**
      * Gets the "IntegrationUploadFiles" element
@@ -42,7 +42,7 @@ public interface IntegrationUploadFilesDocument extends org.apache.xmlbeans.XmlO
          * handles together, so they are never edited one by one.
          */
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(IntegrationUploadFiles.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationuploadfilesadbbelemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(IntegrationUploadFiles.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationuploadfilesc87aelemtype");
         
         /**
          * Gets array of all "IntegrationFile" elements
@@ -97,7 +97,7 @@ public interface IntegrationUploadFilesDocument extends org.apache.xmlbeans.XmlO
              * through the Factory below.
              */
             public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-                org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(IntegrationFile.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationfileed7felemtype");
+                org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(IntegrationFile.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationfile8a3eelemtype");
             
             /**
              * Gets the "FileId" element
@@ -235,7 +235,7 @@ public interface IntegrationUploadFilesDocument extends org.apache.xmlbeans.XmlO
                  * IntegrationFile.
                  */
                 public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-                    org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(UploadUrlParameters.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadurlparametersb47belemtype");
+                    org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(UploadUrlParameters.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadurlparameters2f3aelemtype");
                 
                 /**
                  * Gets array of all "UploadUrlParameter" elements
@@ -317,7 +317,7 @@ public interface IntegrationUploadFilesDocument extends org.apache.xmlbeans.XmlO
                      * Handle for one Name and Value pair inside UploadUrlParameters.
                      */
                     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-                        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(UploadUrlParameter.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadurlparameterde84elemtype");
+                        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(UploadUrlParameter.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadurlparameterc5c3elemtype");
                     
                     /**
                      * Gets the "Name" element

@@ -20,7 +20,7 @@ public interface MuaManifestDocument extends XmlObject
      * use of the interface fails with it. Every nested type below names the same type system, so
      * they must all come from one schema compilation.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MuaManifestDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("muamanifeste276doctype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MuaManifestDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("muamanifestfe75doctype");
     
     /**
      * Gets the "MuaManifest" element
@@ -49,7 +49,7 @@ public interface MuaManifestDocument extends XmlObject
          * MuaManifestDocument.type, which describes a document whose single root child is this
          * element.
          */
-        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MuaManifest.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("muamanifestbca2elemtype");
+        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MuaManifest.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("muamanifestcea1elemtype");
         
         /**
          * Gets the "Properties" element
@@ -131,7 +131,7 @@ public interface MuaManifestDocument extends XmlObject
              * take positions from 0 to size minus one. insertNewIntegrationProfile(0) on a list of
              * 2 puts the new profile first and moves the existing ones to positions 1 and 2.
              */
-            public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(IntegrationProfiles.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationprofiles61b8elemtype");
+            public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(IntegrationProfiles.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationprofiles6eb7elemtype");
             
             /**
              * Gets array of all "IntegrationProfile" elements
@@ -208,7 +208,7 @@ public interface MuaManifestDocument extends XmlObject
                  * IntegrationProfileID still reads back as an int, so use validate() rather than
                  * the value to detect it.
                  */
-                public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(IntegrationProfile.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationprofile27a7elemtype");
+                public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(IntegrationProfile.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationprofile8426elemtype");
                 
                 /**
                  * Gets the "IntegrationProfileID" element
@@ -307,7 +307,7 @@ public interface MuaManifestDocument extends XmlObject
              * IntegrationProfiles: indexed access runs from 0 to sizeOfUploadFileArray() minus
              * one.
              */
-            public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UploadFiles.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadfiles71a0elemtype");
+            public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UploadFiles.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadfilesb29felemtype");
             
             /**
              * Gets array of all "UploadFile" elements
@@ -385,7 +385,7 @@ public interface MuaManifestDocument extends XmlObject
                  * stored one. unsetPriority() and unsetMediaInfo() remove the element instead of
                  * leaving it empty.
                  */
-                public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UploadFile.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadfile9fa7elemtype");
+                public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UploadFile.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadfilefc26elemtype");
                 
                 /**
                  * Gets the "FileNamePrefix" element
@@ -522,7 +522,7 @@ public interface MuaManifestDocument extends XmlObject
              * Holds the repeating Property list and follows the same indexing rules as the other
              * lists: indexed access runs from 0 to sizeOfPropertyArray() minus one.
              */
-            public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Properties.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("properties1d93elemtype");
+            public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Properties.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("properties5012elemtype");
             
             /**
              * Gets array of all "Property" elements
@@ -596,7 +596,7 @@ public interface MuaManifestDocument extends XmlObject
                  * Properties is only a list of these pairs, and nothing in this interface stops
                  * two entries from sharing the same Name.
                  */
-                public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Property.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("property9564elemtype");
+                public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Property.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("property5863elemtype");
                 
                 /**
                  * Gets the "Name" attribute

@@ -18,7 +18,7 @@ public interface MuaUploadLocationDocument extends XmlObject {
      * loader. A failed lookup surfaces while the class is being initialised, before any factory
      * method can run.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MuaUploadLocationDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("muauploadlocationbdd6doctype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MuaUploadLocationDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("muauploadlocationfef5doctype");
 
 
 
@@ -186,7 +186,7 @@ public interface MuaUploadLocationDocument extends XmlObject {
          * same type system as the document type. Instances only have schema meaning when nested
          * inside a muaUploadLocation document.
          */
-        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MuaUploadLocation.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("muauploadlocation963belemtype");
+        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MuaUploadLocation.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("muauploadlocation9dbaelemtype");
 
 
 
@@ -304,7 +304,7 @@ public interface MuaUploadLocationDocument extends XmlObject {
              * rebuilt, all handles must stay in step, because a missing handle only shows up when
              * this interface is first loaded.
              */
-            public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UploadUrlParameters.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadurlparameters2b37elemtype");
+            public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UploadUrlParameters.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadurlparametersb496elemtype");
 
 
 
@@ -400,7 +400,7 @@ public interface MuaUploadLocationDocument extends XmlObject {
                  * Each parameter holds a name and a value as plain strings, and the list keeps
                  * them in document order.
                  */
-                public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UploadUrlParameter.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadurlparameter25c0elemtype");
+                public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UploadUrlParameter.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadurlparametere3bfelemtype");
 
 
 

@@ -35,7 +35,7 @@ public interface TmsManifestDocument extends XmlObject
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(TmsManifestDocument.class.getClassLoader(),
                                           "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-            resolveHandle("tmsmanifest4774doctype");
+            resolveHandle("tmsmanifestdaf3doctype");
     
     /**
      * Gets the "TmsManifest" element
@@ -67,7 +67,7 @@ public interface TmsManifestDocument extends XmlObject
         public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(TmsManifest.class.getClassLoader(),
                                               "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                resolveHandle("tmsmanifest089felemtype");
+                resolveHandle("tmsmanifeste99eelemtype");
         
         /**
          * Gets the "Properties" element
@@ -147,7 +147,7 @@ public interface TmsManifestDocument extends XmlObject
             public static final SchemaType type = (SchemaType)
                 XmlBeans.typeSystemForClassLoader(MonitoredChannels.class.getClassLoader(),
                                                   "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                    resolveHandle("monitoredchannels578aelemtype");
+                    resolveHandle("monitoredchannels6609elemtype");
             
             /**
              * Gets array of all "MonitoredChannel" elements
@@ -229,7 +229,7 @@ public interface TmsManifestDocument extends XmlObject
                 public static final SchemaType type = (SchemaType)
                     XmlBeans.typeSystemForClassLoader(MonitoredChannel.class.getClassLoader(),
                                                       "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                        resolveHandle("monitoredchannele144elemtype");
+                        resolveHandle("monitoredchanneldcc3elemtype");
                 
                 /**
                  * Gets the "MonitoredChannelId" element
@@ -431,7 +431,7 @@ public interface TmsManifestDocument extends XmlObject
             public static final SchemaType type = (SchemaType)
                 XmlBeans.typeSystemForClassLoader(Properties.class.getClassLoader(),
                                                   "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                    resolveHandle("properties6990elemtype");
+                    resolveHandle("properties6b0felemtype");
             
             /**
              * Gets array of all "Property" elements
@@ -512,7 +512,7 @@ public interface TmsManifestDocument extends XmlObject
                 public static final SchemaType type = (SchemaType)
                     XmlBeans.typeSystemForClassLoader(Property.class.getClassLoader(),
                                                       "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").
-                        resolveHandle("propertye161elemtype");
+                        resolveHandle("property7360elemtype");
                 
                 /**
                  * Gets the "Name" element
