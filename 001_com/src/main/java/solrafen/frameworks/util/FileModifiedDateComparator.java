@@ -1,0 +1,8 @@
+package solrafen.frameworks.util;
+
+/**
+ * Type of the FileModifiedDateComparator singleton held by FileUtils.
+ */
+public interface FileModifiedDateComparator
+{
+}
