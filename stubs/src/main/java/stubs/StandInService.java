@@ -153,6 +153,7 @@ public class StandInService
         Map<String, String> params = query(ex.getRequestURI().getRawQuery());
         if (name.equals("Auth"))
         {
+            record(name, params);
             if (key.equals(token) && passkey.equals(params.get("key")))
             {
                 send(ex, 200, "<SessionKey>" + sessionKey + "</SessionKey>");
@@ -174,6 +175,7 @@ public class StandInService
                 File[] waiting = new File(data, "manifests").listFiles(File::isFile);
                 if (waiting == null || waiting.length == 0)
                 {
+                    record(name, params);
                     send(ex, 200, "<m:mdsManifest xmlns:m=\"" + MANIFEST_NS + "\"><m:properties/><m:downloadPackages/></m:mdsManifest>");
                     return;
                 }

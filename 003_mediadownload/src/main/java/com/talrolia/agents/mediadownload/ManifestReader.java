@@ -7,7 +7,7 @@ import com.talrolia.util.WebService;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
+import java.net.URLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class ManifestReader implements Callable<Manifest>
             valueMap.put("hostUser", authenticator.getHostUser());
             valueMap.put("acceptPackages", "true");
             
-            HttpURLConnection uc = WebService.createAuthenticatedConnection(WebService.Method.Query, url, valueMap, this.configuration);
+            URLConnection uc = WebService.createAuthenticatedConnection(WebService.Method.Query, url, valueMap, this.configuration);
             
 
             is = uc.getInputStream();
