@@ -43,7 +43,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Usage: {@code StandInService <data dir> [port]}. Settings come from {@code <data>/standin.properties}
- * (REGISTRATION_TOKEN, PASSKEY, FTP_USER, FTP_PASSWORD), with defaults matching the shipped agent settings.
+ * (REGISTRATION_TOKEN, PASSKEY, FTP_USER, FTP_PASSWORD, FTP_PORT), with defaults matching the shipped agent settings.
  */
 public class StandInService
 {
@@ -110,7 +110,7 @@ public class StandInService
         FtpServerFactory ftp = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
-        listener.setPort(21);
+        listener.setPort(Integer.parseInt(settings.getProperty("FTP_PORT", "21")));
         ftp.addListener("default", listener.createListener());
         BaseUser user = new BaseUser();
         user.setName(settings.getProperty("FTP_USER", "ftpuser"));

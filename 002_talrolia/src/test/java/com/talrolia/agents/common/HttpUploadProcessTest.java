@@ -30,11 +30,8 @@ public class HttpUploadProcessTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        try {
-            StandInService.main(new String[] { data.getPath(), String.valueOf(port) });
-        } catch (Exception e) {
-            // its FTP side may find port 21 taken by another run; only its HTTP side is used here
-        }
+        Files.write(new File(data, "standin.properties").toPath(), "FTP_PORT=0\n".getBytes(StandardCharsets.ISO_8859_1));
+        StandInService.main(new String[] { data.getPath(), String.valueOf(port) });
         String xml = "<IntegrationUploadFiles xmlns=\"http://talrolia.com/schemas/mua/IntegrationUploadFiles\">"
                 + "<IntegrationFile><FileId>i1</FileId><UploadUrl>http://127.0.0.1:" + port + "/upload</UploadUrl>"
                 + "<UploadUrlParameters>"

@@ -30,13 +30,14 @@ class Agent implements AutoCloseable {
 	final File home;
 	final Process process;
 
-	/** Starts the stand-in web service (and its FTP server) once per test class. */
-	static synchronized void standIn(File dir) throws Exception {
+	/** Starts the stand-in web service once per test class, its FTP server on port 21 or any free one. */
+	static synchronized void standIn(File dir, boolean ftpOn21) throws Exception {
 		if (data != null) return;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
 		data = dir;
+		Files.write(new File(dir, "standin.properties").toPath(), ("FTP_PORT=" + (ftpOn21 ? 21 : 0) + "\n").getBytes(StandardCharsets.ISO_8859_1));
 		StandInService.main(new String[] { dir.getPath(), String.valueOf(port) });
 	}
 

@@ -18,7 +18,7 @@ public class MediaDownloadDaemonTest {
 
 	@BeforeClass
 	public static void standIn() throws Exception {
-		Agent.standIn(tmp.newFolder("standin"));
+		Agent.standIn(tmp.newFolder("standin"), false);
 	}
 
 	/** Job 1: start, apply and persist a Key=value argument, poll, stop on SIGTERM. */
