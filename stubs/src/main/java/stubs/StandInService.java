@@ -190,9 +190,6 @@ public class StandInService
                 params.put("msg", URLDecoder.decode(params.getOrDefault("msg", ""), "UTF-8"));
                 // fall through
             case "Trace":
-                record(name, params);
-                send(ex, 200, "");
-                return;
             case "Status":
             case "DoneAutoUpdateReset":
                 record(name, params);

@@ -87,12 +87,13 @@ class Agent implements AutoCloseable {
 		if (!process.waitFor(30, TimeUnit.SECONDS)) process.destroyForcibly().waitFor();
 	}
 
-	/** Queues a manifest with these properties and packages for the next poll. */
-	static void queue(String properties, String packages) throws IOException {
+	/** Queues a manifest with these properties and packages for the next poll; returns its name. */
+	static String queue(String properties, String packages) throws IOException {
 		String xml = "<mdsManifest xmlns=\"" + NS + "\"><properties>" + properties + "</properties><downloadPackages>"
 				+ packages + "</downloadPackages></mdsManifest>";
 		File file = new File(data, String.format("manifests/%03d.xml", queued.incrementAndGet()));
 		Files.write(file.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		return file.getName();
 	}
 
 	static String property(String name, String value) {
