@@ -49,13 +49,18 @@ class Agent implements AutoCloseable {
 	/** The same, with Key=value arguments on the agent's command line. */
 	Agent(File home, String[] arguments, String[] settings) throws IOException {
 		this.home = home;
+		install(home, settings);
+		process = start(home, MediaDownloadDaemon.class.getName(), arguments);
+	}
+
+	/** Makes the install dir from the shipped settings plus the given lines, without starting the agent. */
+	static void install(File home, String... settings) throws IOException {
 		String shipped = new String(Files.readAllBytes(new File("etc/agent.properties").toPath()), StandardCharsets.ISO_8859_1);
 		StringBuilder text = new StringBuilder(shipped.replace("127.0.0.1:8080", "127.0.0.1:" + port));
 		for (String line : settings) text.append(line).append('\n');
 		new File(home, "etc").mkdirs();
 		new File(home, "log").mkdirs();
 		Files.write(new File(home, "etc/agent.properties").toPath(), text.toString().getBytes(StandardCharsets.ISO_8859_1));
-		process = start(home, MediaDownloadDaemon.class.getName(), arguments);
 	}
 
 	/** Runs a main class of the project in its own JVM, in the install dir. */
