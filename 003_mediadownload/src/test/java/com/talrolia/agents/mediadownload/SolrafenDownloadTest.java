@@ -1,0 +1,50 @@
+package com.talrolia.agents.mediadownload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 8: with UseSolrafen=true the agent downloads through the FASP library, which runs the
+ * transfer program (the stand-in stubs/ascp at the path PlatformFinder names).
+ */
+public class SolrafenDownloadTest {
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void downloadsThroughTheTransferProgram() throws Exception {
+		Agent.standIn(tmp.newFolder("standin"), false);
+		byte[] content = new byte[300000];
+		new Random(8).nextBytes(content);
+		Files.write(new File(Agent.data, "files/media/clip.mov").toPath(), content);
+
+		File home = tmp.newFolder("fasp");
+		File program = new File(home, "bin/linux-64/ascp");
+		program.getParentFile().mkdirs();
+		Files.createSymbolicLink(program.toPath(), new File("../stubs/ascp").getAbsoluteFile().toPath());
+		File target = tmp.newFolder("in");
+		Agent.queue("", Agent.pack(1, Agent.file(Agent.targets("80", target.getPath()), "fasp-1",
+				"http://127.0.0.1:" + Agent.port + "/files/media/clip.mov", "clip.mov", "")));
+		String token = "ATS2_" + Base64.getEncoder().encodeToString("secret:2026".getBytes(StandardCharsets.UTF_8)) + "_2STA";
+		try (Agent agent = new Agent(home, "UseSolrafen=true", "SolrafenHost=127.0.0.1", "SolrafenAlternativeHost=127.0.0.1",
+				"SolrafenUserName=media", "SolrafenToken=" + token)) {
+			Agent.await("the download", 60, () -> Agent.statuses("fasp-1").contains("4"));
+		}
+		assertArrayEquals(content, Files.readAllBytes(new File(target, "clip.mov").toPath()));
+		List<String> success = Agent.requests("Status", "fileId=fasp-1", "statusCode=4");
+		assertEquals(1, success.size());
+		assertTrue(success.get(0), success.get(0).contains(" bytesReceived=300000"));
+	}
+}
