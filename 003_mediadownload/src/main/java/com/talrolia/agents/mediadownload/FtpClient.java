@@ -115,7 +115,10 @@ public class FtpClient
                 // remotePath is joined without a separator, so it has to end in "/". Example:
                 // "/in/" + "ERVIDEO3/sub/" gives "/in/ERVIDEO3/sub/".
                 remoteDirectory = this.remotePath + remoteDirectory;
-                // make sure the remote directory exists
+                // make sure the remote directory exists; MKD makes one level, so its parents first
+                for (int end = remoteDirectory.indexOf('/', 1); end > 0; end = remoteDirectory.indexOf('/', end + 1)) {
+                    ftp.makeDirectory(remoteDirectory.substring(0, end));
+                }
                 if (remoteDirectory.trim().length() > 0 && ftp.makeDirectory(remoteDirectory)){
                     log.debug("Created directory "+remoteDirectory);       
                 }

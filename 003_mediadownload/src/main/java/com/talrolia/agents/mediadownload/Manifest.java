@@ -98,8 +98,7 @@ public class Manifest
     }
 
     /**
-     * Walks every file in every package. Each file must carry TargetDirectories, or
-     * targetsToString throws NullPointerException.
+     * Walks every file in every package.
      */
     private String packageRequestsToString()
     {
@@ -129,7 +128,7 @@ public class Manifest
     {
         StringBuilder sb = new StringBuilder("[");
         TargetDirectories targetDirectories = downloadFile.getTargetDirectories();
-        TargetDirectory[] targetDirectoryArray = targetDirectories.getTargetDirectoryArray();
+        TargetDirectory[] targetDirectoryArray = targetDirectories == null ? new TargetDirectory[0] : targetDirectories.getTargetDirectoryArray();
         for(TargetDirectory targetDirectory : Arrays.asList(targetDirectoryArray)) {
             sb.append(" TargetDirectory(");
             sb.append("destinationId=").append(targetDirectory.getDestinationId()).append(" ");
