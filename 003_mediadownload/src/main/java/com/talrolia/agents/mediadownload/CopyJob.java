@@ -81,7 +81,7 @@ public class CopyJob {
 
 		HashMap<String, TargetDirectory> map = new HashMap<String, TargetDirectory>();
 
-		if (downloadFile != null && downloadFile.getTargetDirectories() != null) {
+		if (downloadFile != null) {
 			for (TargetDirectory directory : Arrays.asList(downloadFile.getTargetDirectories()
 					.getTargetDirectoryArray())) {
 

@@ -98,7 +98,8 @@ public class Manifest
     }
 
     /**
-     * Walks every file in every package.
+     * Walks every file in every package. Each file must carry TargetDirectories, or
+     * targetsToString throws NullPointerException.
      */
     private String packageRequestsToString()
     {
@@ -128,7 +129,7 @@ public class Manifest
     {
         StringBuilder sb = new StringBuilder("[");
         TargetDirectories targetDirectories = downloadFile.getTargetDirectories();
-        TargetDirectory[] targetDirectoryArray = targetDirectories == null ? new TargetDirectory[0] : targetDirectories.getTargetDirectoryArray();
+        TargetDirectory[] targetDirectoryArray = targetDirectories.getTargetDirectoryArray();
         for(TargetDirectory targetDirectory : Arrays.asList(targetDirectoryArray)) {
             sb.append(" TargetDirectory(");
             sb.append("destinationId=").append(targetDirectory.getDestinationId()).append(" ");

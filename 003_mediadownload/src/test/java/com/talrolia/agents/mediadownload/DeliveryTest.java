@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -55,15 +54,15 @@ public class DeliveryTest {
 		assertEquals(1, Agent.requests("Status", "fileId=f3", "statusCode=4", "destinationId=31").size());
 	}
 
-	/** Job 4: a file: source arrives the same way, here into a plain targetDirectory. */
+	/** Job 4: a file: source arrives the same way. */
 	@Test
 	public void deliversFileSource() throws Exception {
 		byte[] content = source("local.bin");
 		File target = tmp.newFolder("local");
 		String uri = new File(Agent.data, "files/local.bin").toURI().toString();
-		deliver(1, Agent.file("", "f4", uri, "local.bin", "<targetDirectory>" + target + "</targetDirectory>"));
+		deliver(1, Agent.file(Agent.targets("41", target.getPath()), "f4", uri, "local.bin", ""));
 		assertArrayEquals(content, read(new File(target, "local.bin")));
-		assertEquals("4", last(Agent.statuses("f4")));
+		assertEquals(Arrays.asList("0", "1", "2", "4"), Agent.statuses("f4"));
 	}
 
 	/** Job 5: a zip is extracted with its subfolder under target/folder. */
@@ -138,9 +137,5 @@ public class DeliveryTest {
 
 	private static byte[] read(File file) throws Exception {
 		return Files.readAllBytes(file.toPath());
-	}
-
-	private static String last(List<String> list) {
-		return list.isEmpty() ? "" : list.get(list.size() - 1);
 	}
 }
