@@ -225,7 +225,9 @@ abstract class JobOrder implements Serializable {
 			throw new ValidationException("There must be at least one source path or source/destination pair.");
 		}
 			
-		xferParams.validate();
+		if (!xferParams.validate()) {
+			throw new ValidationException(xferParams.validationError);
+		}
 		
 		// Checked after xferParams.validate(), so that method's errors are reported first.
 		if (xferParams.faspVersion == null) {

@@ -89,9 +89,26 @@ public class FaspManagerTest {
 				TransferEvent.SESSION_ERROR), events);
 	}
 
-	@Test(expected = ValidationException.class)
-	public void orderWithoutSourceIsRejected() throws Exception {
-		TransferOrder order = new TransferOrder(new RemoteLocation("127.0.0.1", "user", "secret"), new LocalLocation(), new XferParams());
-		FaspManager.getSingleton().startTransfer(order, listener);
+	@Test
+	public void invalidOrdersAreRefused() throws Exception {
+		TransferOrder noSource = new TransferOrder(new RemoteLocation("127.0.0.1", "user", "secret"), new LocalLocation(), new XferParams());
+		assertEquals("There must be at least one source path or source/destination pair.", refusal(noSource));
+
+		RemoteLocation remote = new RemoteLocation("127.0.0.1", "user", "secret");
+		remote.addPath("/media/x.bin", "x.bin.tmp");
+		XferParams params = new XferParams();
+		params.tcpPort = 0;
+		assertEquals("Invalid tcpPort value 0.  tcpPort must be between 1 and 65535.",
+				refusal(new TransferOrder(remote, new LocalLocation(), params)));
+		assertTrue(events.isEmpty());
+	}
+
+	private String refusal(TransferOrder order) throws Exception {
+		try {
+			FaspManager.getSingleton().startTransfer(order, listener);
+		} catch (ValidationException e) {
+			return e.getMessage();
+		}
+		throw new AssertionError("order was not refused");
 	}
 }

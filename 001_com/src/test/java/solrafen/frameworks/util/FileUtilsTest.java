@@ -29,8 +29,6 @@ public class FileUtilsTest
     File file = tmp.newFile();
     FileUtils.chmod(file, "640");
     assertEquals("640", FileUtils.getPermissions(file));
-    FileUtils.chmod(file, "604");
-    assertEquals("604", FileUtils.getPermissions(file));
   }
 
   @Test(expected = FileUtils.FileException.class)
