@@ -34,6 +34,7 @@ import java.util.UUID;
 
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.Listener;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
@@ -111,7 +112,8 @@ public class StandInService
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
         listener.setPort(Integer.parseInt(settings.getProperty("FTP_PORT", "21")));
-        ftp.addListener("default", listener.createListener());
+        Listener ftpListener = listener.createListener();
+        ftp.addListener("default", ftpListener);
         BaseUser user = new BaseUser();
         user.setName(settings.getProperty("FTP_USER", "ftpuser"));
         user.setPassword(settings.getProperty("FTP_PASSWORD", "ftppass"));
@@ -119,7 +121,7 @@ public class StandInService
         user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
         ftp.getUserManager().save(user);
         ftp.createServer().start();
-        System.out.println("Stand-in service on http://127.0.0.1:" + port + "/ and ftp://127.0.0.1:21/, data in " + data);
+        System.out.println("Stand-in service on http://127.0.0.1:" + port + "/ and ftp://127.0.0.1:" + ftpListener.getPort() + "/, data in " + data);
     }
 
     interface Handler
