@@ -8,7 +8,8 @@ import solrafen.frameworks.util.MiscUtils;
 public final class Environment {
 
 	/**
-	 * Path of the transfer program, set under one name and read under the other.
+	 * Path of the transfer program: SolrafenDownloadProcess sets it with setFasp2ScpPath, JobOrder
+	 * reads it with getFasp2AscpPath.
 	 */
 	private static String fasp2AscpPath = null;
 

@@ -116,7 +116,7 @@ public class FtpClient
                 // "/in/" + "ERVIDEO3/sub/" gives "/in/ERVIDEO3/sub/".
                 remoteDirectory = this.remotePath + remoteDirectory;
                 // make sure the remote directory exists; MKD makes one level, so its parents first
-                for (int end = remoteDirectory.indexOf('/', 1); end > 0; end = remoteDirectory.indexOf('/', end + 1)) {
+                for (int end = remoteDirectory.indexOf('/', 1); end > 0 && end < remoteDirectory.length() - 1; end = remoteDirectory.indexOf('/', end + 1)) {
                     ftp.makeDirectory(remoteDirectory.substring(0, end));
                 }
                 if (remoteDirectory.trim().length() > 0 && ftp.makeDirectory(remoteDirectory)){
