@@ -1263,7 +1263,7 @@ class FaspMessage {
 	
 	/**
 	 * A single-line summary for logging: non-empty properties only, as "Prefix value | ", in
-	 * Property order.
+	 * Property order. The password and token show as "***".
 	 */
 	@Override
 	public String toString() {
@@ -1278,7 +1278,8 @@ class FaspMessage {
 						LOGGER.error("field " + field.field + " value cannot be converted tos string");
 						valueS = "???";
 					}
-					if (valueS.length() > 0) builder.append(field.prefix + " " + field.field.get(this) + " | ");
+					if (valueS.length() > 0 && (field == Property.PASSWORD || field == Property.TOKEN)) valueS = "***";
+					if (valueS.length() > 0) builder.append(field.prefix + " " + valueS + " | ");
 				}
 			}
 			catch (Exception e) {

@@ -1189,8 +1189,9 @@ public final class FileUtils
     if (pContents == null)
       pContents = "";
 
-    // Opening without append replaces the whole file, so a null pContents leaves it empty.
-    FileOutputStream fos = new FileOutputStream(pFile);
+    // Opened for append so nothing is cut before the lock is held; the whole file is then
+    // replaced, so a null pContents leaves it empty.
+    FileOutputStream fos = new FileOutputStream(pFile, true);
     FileLock lock = null;
     
     try
@@ -1208,6 +1209,7 @@ public final class FileUtils
         LOGGER.error(msg);
       }
       
+      fos.getChannel().truncate(0);
       IOUtils.write(pContents, fos, pCharsetName == null ?
                                     Charset.defaultCharset().name() :
                                     pCharsetName);

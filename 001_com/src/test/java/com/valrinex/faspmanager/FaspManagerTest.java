@@ -103,6 +103,16 @@ public class FaspManagerTest {
 		assertTrue(events.isEmpty());
 	}
 
+	@Test
+	public void messageSummaryHidesPasswordAndToken() {
+		FaspMessage msg = new FaspMessage();
+		msg.setRate("100");
+		msg.setPassword("secret");
+		msg.setToken("ATS2_token");
+		String summary = msg.toString();
+		assertTrue(summary, summary.contains("Rate: 100") && !summary.contains("secret") && !summary.contains("ATS2_token"));
+	}
+
 	private String refusal(TransferOrder order) throws Exception {
 		try {
 			FaspManager.getSingleton().startTransfer(order, listener);
