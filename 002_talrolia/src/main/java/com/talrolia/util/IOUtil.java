@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.concurrent.ExecutorService;
@@ -254,9 +255,12 @@ public final class IOUtil {
     */
    public static boolean deleteDir(File dir) {
       boolean success = true;
-      if (dir.isDirectory()) {
+      // A link to a directory is deleted as a link; its target's contents are not touched.
+      if (dir.isDirectory() && !Files.isSymbolicLink(dir.toPath())) {
          String[] children = dir.list();
-         for (String element : children) {
+         // An unlistable directory has no children to delete, and its own delete below fails
+         // unless it is empty.
+         for (String element : (children == null) ? new String[0] : children) {
             boolean locSuccess = deleteDir(new File(dir , element));
             if (!locSuccess) {
                 success = false;

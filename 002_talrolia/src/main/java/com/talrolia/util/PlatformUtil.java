@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -82,10 +83,12 @@ final class PlatformUtil {
 	 */
 	static boolean deleteDir(File dir) {
 	    boolean res = true;
-		if (dir.isDirectory()) {
+		// A link to a directory is deleted as a link; its target's contents are not touched.
+		if (dir.isDirectory() && !Files.isSymbolicLink(dir.toPath())) {
 	        File[] files = dir.listFiles();
-	        // Children are deleted first, and the loop keeps going after a failure.
-	        for (File file : files) {
+	        // Children are deleted first, and the loop keeps going after a failure. An unlistable
+	        // directory has no children to delete, and its own delete below fails unless it is empty.
+	        for (File file : (files == null) ? new File[0] : files) {
 	            if (!deleteDir(file)) {
 	                res = false;
 	            }
