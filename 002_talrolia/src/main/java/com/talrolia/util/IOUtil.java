@@ -20,6 +20,7 @@ import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -392,6 +393,12 @@ public final class IOUtil {
       
       try {
          exitValue = process.waitFor();
+         // After the exit the readers get up to 2 seconds to reach the end of their streams, so
+         // output still in the pipes is kept and the buffers are complete when this returns.
+         threadPool.shutdown();
+         if (!threadPool.awaitTermination(2, TimeUnit.SECONDS)) {
+            log.error("Timeout waiting for readers to finish.");
+         }
       } finally {
          // Runs even if waitFor is interrupted, so the pool is always shut down.
          inputReader.stopReading();
@@ -403,13 +410,15 @@ public final class IOUtil {
 
    
    /**
-    * Only standard output is read, on the calling thread, until end of stream, then the exit code
-    * is awaited. Lines are appended with no separator.
+    * Standard output is read, on the calling thread, until end of stream, then the exit code is
+    * awaited. Lines are appended with no separator. Standard error is read and dropped on its own
+    * thread, so the child cannot stall on a full pipe.
     */
    public static int exec(String cmd, StringBuffer output, File workingDirectory) throws IOException, InterruptedException {
 
 	      int exitValue = -1;
 	      Process p = Runtime.getRuntime().exec(cmd, null, workingDirectory);
+	      new AsyncStreamReader(p.getErrorStream(), (StringBuilder) null, "stderr reader").start();
 
 	      BufferedReader reader =new BufferedReader(new InputStreamReader(p.getInputStream()));
 	       String s = null;
@@ -417,6 +426,7 @@ public final class IOUtil {
 	          if (output != null)
 	        	  output.append(s);
 	       }
+	       quietClose(reader);
 	 
 	       exitValue = p.waitFor();
 	       return exitValue;

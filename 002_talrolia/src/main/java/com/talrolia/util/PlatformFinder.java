@@ -257,6 +257,8 @@ public abstract class PlatformFinder {
 		
 		// start the process
 		Process p = Runtime.getRuntime().exec(command, null, directory);
+		// STDERR is read and dropped on its own thread, so the child cannot stall on a full pipe.
+		new PlatformUtil.AsyncStreamReader(p.getErrorStream(), (StringBuilder) null, "stderr reader").start();
 		
 		// read STDOUT 
 		log.trace("getting stdout .. ");
@@ -270,6 +272,7 @@ public abstract class PlatformFinder {
 				outputStream.append(nextLine).append("\n");
 			}
 		}
+		PlatformUtil.quietClose(outputReader);
 	
 		// wait for the process to terminate and gather return code.
 		log.trace("Waiting for process to terminate");
@@ -288,6 +291,8 @@ public abstract class PlatformFinder {
 		
 		// start the process
 		Process p = Runtime.getRuntime().exec(command, null, directory);
+		// STDERR is read and dropped on its own thread, so the child cannot stall on a full pipe.
+		new PlatformUtil.AsyncStreamReader(p.getErrorStream(), (StringBuilder) null, "stderr reader").start();
 		
 		// read STDOUT 
 		log.trace("getting stdout .. ");
@@ -299,6 +304,7 @@ public abstract class PlatformFinder {
 				outputStream.append(nextLine).append("\n");
 			}
 		}
+		PlatformUtil.quietClose(outputReader);
 	
 		// wait for the process to terminate and gather return code.
 		log.trace("Waiting for process to terminate");

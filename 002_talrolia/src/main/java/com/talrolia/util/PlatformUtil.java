@@ -172,8 +172,8 @@ final class PlatformUtil {
 	}
 
 	/**
-	 * Run as a task on a pool, so the name set here belongs to this Thread object, not to the pool
-	 * thread that runs it.
+	 * When run as a task on a pool, the name set here belongs to this Thread object, not to the pool
+	 * thread that runs it. With neither target set, the lines are read and dropped.
 	 */
 	static class AsyncStreamReader extends Thread {
 		

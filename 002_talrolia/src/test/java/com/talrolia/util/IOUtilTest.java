@@ -1,9 +1,11 @@
 package com.talrolia.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -28,5 +30,21 @@ public class IOUtilTest {
         assertTrue(IOUtil.deleteDir(tree));
         assertFalse(tree.exists());
         assertTrue(kept.exists());
+    }
+
+    @Test
+    public void execKeepsTheOutputLeftInThePipeAtExit() throws Exception {
+        StringBuilder out = new StringBuilder();
+        assertEquals(0, IOUtil.exec("seq 1 50000", out, new StringBuilder(), null));
+        assertTrue(out.toString().endsWith("\n49999\n50000\n"));
+    }
+
+    @Test(timeout = 30000)
+    public void execOfStandardOutputDoesNotStallOnALotOfStandardError() throws Exception {
+        File script = temp.newFile("noisy.sh");
+        Files.write(script.toPath(), "head -c 200000 /dev/zero >&2\necho done\n".getBytes(StandardCharsets.US_ASCII));
+        StringBuffer out = new StringBuffer();
+        assertEquals(0, IOUtil.exec("sh " + script, out, null));
+        assertEquals("done", out.toString());
     }
 }
