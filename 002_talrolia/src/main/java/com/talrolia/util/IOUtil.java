@@ -204,7 +204,7 @@ public final class IOUtil {
    }
    
    /**
-    * Copy a file using NIO channels. If a single transfer of the whole
+    * Copy a file using NIO channels. If a transfer of the whole
     * file fails, the copy is retried in chunks of just under 64MB.
     *
     * @param src The source file 
@@ -214,9 +214,20 @@ public final class IOUtil {
     */
    public static void nioCopy(File src, File dest) throws FileNotFoundException, IOException {
       FileChannel srcChannel = new FileInputStream(src).getChannel();
-      FileChannel destChannel = new FileOutputStream(dest).getChannel();
+      FileChannel destChannel;
       try {
-    	 srcChannel.transferTo(0, src.length(), destChannel);
+         destChannel = new FileOutputStream(dest).getChannel();
+      } catch (IOException e) {
+         srcChannel.close();
+         throw e;
+      }
+      try {
+    	 // One call may move fewer bytes than asked (on Linux about 2 GB at most), so it is
+    	 // repeated from where the last one stopped until the whole file is copied.
+    	 long length = src.length();
+    	 for (long position = 0; position < length; ) {
+    	    position += srcChannel.transferTo(position, length - position, destChannel);
+    	 }
       } catch (Exception e) {
     	  srcChannel.close();
     	  destChannel.close();
@@ -275,7 +286,7 @@ public final class IOUtil {
    
    /**
     * Read an input stream as a string. The stream is closed quietly
-    * if reading fails.
+    * if reading fails, and the error is thrown on.
     *
     * @param in The input stream
     * @param encoding The character set of the file buffer.
@@ -302,6 +313,7 @@ public final class IOUtil {
           }
        } catch (Exception e) {
           quietClose(in);
+          throw e;
        }
        // A null encoding decodes with the platform default charset.
        if (encoding == null) {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -46,5 +50,30 @@ public class IOUtilTest {
         StringBuffer out = new StringBuffer();
         assertEquals(0, IOUtil.exec("sh " + script, out, null));
         assertEquals("done", out.toString());
+    }
+
+    @Test
+    public void nioCopyCopiesAFileLargerThanOneTransferMoves() throws Exception {
+        File big = temp.newFile("big.bin");
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(Integer.MAX_VALUE + 2L);
+        }
+        File copy = new File(temp.getRoot(), "copy.bin");
+        IOUtil.nioCopy(big, copy);
+        assertEquals(big.length(), copy.length());
+    }
+
+    @Test(expected = IOException.class)
+    public void readInputStreamAsStringThrowsAReadError() throws Exception {
+        InputStream failing = new ByteArrayInputStream("partial".getBytes(StandardCharsets.US_ASCII)) {
+            @Override
+            public int read(byte[] buffer) throws IOException {
+                if (available() == 0) {
+                    throw new IOException("connection reset");
+                }
+                return super.read(buffer);
+            }
+        };
+        IOUtil.readInputStreamAsString(failing, "US-ASCII");
     }
 }
