@@ -225,20 +225,21 @@ public abstract class PlatformFinder {
 			log.error(String.format("%s %s failed: rc = %d; %s", action.name().toLowerCase(), serviceName, rc, errorStream.toString()), e);
 		}
 		
-		// The kill runs even when the stop failed or threw.
+		// The kill runs even when the stop failed or threw. Its own exit code is only logged, so
+		// the result below is the stop's.
 		if (ServiceAction.STOP.equals(action) && killCmd != null) {
 			// for windows, on Stop, also try taskkill
 			outputStream = new StringBuilder();
 			errorStream  = new StringBuilder();
-			rc = -1;
+			int killRc = -1;
 			try {
 				log.info(String.format("Killing other instances of: %s",serviceName));
-				rc = shellExec(killCmd, outputStream, errorStream, null);
-				if (0 != rc) {
-					log.error(String.format("Kill of %s failed: rc = %d; %s", serviceName, rc, errorStream.toString()));
+				killRc = shellExec(killCmd, outputStream, errorStream, null);
+				if (0 != killRc) {
+					log.error(String.format("Kill of %s failed: rc = %d; %s", serviceName, killRc, errorStream.toString()));
 				}
 			} catch(Exception e) {
-				log.error(String.format("Kill of %s failed: rc = %d; %s",serviceName, rc, errorStream.toString()), e);			
+				log.error(String.format("Kill of %s failed: rc = %d; %s",serviceName, killRc, errorStream.toString()), e);			
 			}
 		}
 		
