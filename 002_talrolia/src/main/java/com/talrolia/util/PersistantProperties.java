@@ -87,8 +87,12 @@ public class PersistantProperties extends ImmutableProperties {
       // Rewrites the whole file. Properties.store writes the comment line, then a timestamp line,
       // then the entries.
       OutputStream out = new FileOutputStream(file);
-      properties.store(out, comment);
-      out.close();
+      try {
+         properties.store(out, comment);
+      }
+      finally {
+         out.close();
+      }
    }
    
    /**
@@ -118,7 +122,7 @@ public class PersistantProperties extends ImmutableProperties {
       String old = (String)properties.setProperty(key, _key);
       if (changed(old, _key)) {
     	 // With auto commit on, the file is written before listeners are called, so they see it
-    	 // already updated. Commit errors are ignored here.
+    	 // already updated. A commit error is logged, not thrown.
     	 autoCommit();
 	     PersistantProperties.Listener[] supported = listeners.getListeners(PersistantProperties.Listener.class);
 	     for (PersistantProperties.Listener l : supported) {
@@ -147,7 +151,7 @@ public class PersistantProperties extends ImmutableProperties {
             commit();
          }
          catch(java.io.IOException e) {
-            // ignore
+            log.error("Could not write the properties to '" + file + "'; the change is kept in memory only.", e);
          }
       }
       
