@@ -46,8 +46,8 @@ public class ApplicationProperties extends PersistantProperties
 
     /**
      * Later calls with a name already cached return the first instance and ignore their path and
-     * overrides. Returns null if loading fails with an IOException, and nothing is cached then, so
-     * the next call tries again.
+     * overrides. Returns null if loading fails with an IOException, which is logged, and nothing is
+     * cached then, so the next call tries again.
      */
     public static final synchronized ApplicationProperties instance( final File path, final String name, final Properties overrides )
     {
@@ -74,7 +74,7 @@ public class ApplicationProperties extends PersistantProperties
             }
             catch ( final IOException e )
             {
-                // silently ignore
+                log.error( "Could not load the properties '" + name + "' from '" + path + "'", e );
             }
         }
 
@@ -138,7 +138,14 @@ public class ApplicationProperties extends PersistantProperties
         final InputStream stream = loader.getResourceAsStream( name );
         if ( stream == null ) throw new IOException( "Could not load system classpath resource: " + name );
         final Properties properties = new Properties();
-        properties.load( stream );
+        try
+        {
+            properties.load( stream );
+        }
+        finally
+        {
+            stream.close();
+        }
         return properties;
     }
 
