@@ -33,6 +33,7 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
     private final AtomicBoolean enabled = new AtomicBoolean(false);
     private URLConnection connection;
     private OutputStream outputStream;
+    private Thread dispatcherThread;
     
     /**
      * Create the appender.
@@ -113,8 +114,9 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
         String msg = sb.toString();
         boolean added = this.queue.offer( msg );
         if (!added) {
-        	// queue full: discard the oldest entry
+        	// queue full: discard the oldest entry to make room for this one
         	queue.poll();
+        	queue.offer(msg);
         }
 	}
 
@@ -128,6 +130,7 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
 		if (this.configuration != null) {
 			this.configuration.addListener(this);
 	        Thread t = new Thread(dispatcher, THREAD_NAME);  
+	        dispatcherThread = t;
 	        t.start();
 		}
 	}
@@ -140,7 +143,7 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
     }  
     
     /** 
-     * Close the connection and mark the appender closed.
+     * Close the connection, mark the appender closed and wake the dispatcher so that it ends.
      */
     public void close() {  
         if (this.closed) {  
@@ -149,6 +152,9 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
 
     	this.closeConnection();
         this.closed = true;  
+        if (dispatcherThread != null) {
+        	dispatcherThread.interrupt();
+        }
     }  
 
     /** 
@@ -162,7 +168,7 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
 	        private void dispatch() {  
 	        	            	
 	            // The closed flag is checked only between messages; take() blocks until something
-	            // is queued.
+	            // is queued or close() interrupts it.
 	            while (!closed) {  
 	                try {  
 	                   	String msg = queue.take();
@@ -176,6 +182,8 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
 	                    form.put("level", TraceAppender.this.getThreshold().toString());
 	                    form.put("msg", msg );
 	                    connection = WebService.createAuthenticatedConnection(WebService.Method.Trace, u, form, configuration);
+	                } catch (InterruptedException e) {
+	                	// close() woke the wait; the loop ends on the closed flag.
 	                } catch (Exception e) {
 	                	e.printStackTrace();
 	                    try { 
