@@ -20,8 +20,8 @@ import org.apache.commons.logging.LogFactory;
 public abstract class UrlTransfer
 {
     /**
-     * Reads a file: URL from the local file system. Only the path part of the URL is used, so
-     * host, query and fragment are ignored.
+     * Reads a file: URL from the local file system. Only the path part of the URL is used,
+     * decoded (so "%20" is a space), and host, query and fragment are ignored.
      */
     private static class FileTransfer extends UrlTransfer
     {
@@ -31,7 +31,7 @@ public abstract class UrlTransfer
         FileTransfer(URL source) throws URISyntaxException
         {
             super(source);
-            this.source = new File(source.getPath());
+            this.source = new File(source.toURI().getPath());
         }
 
         @Override
