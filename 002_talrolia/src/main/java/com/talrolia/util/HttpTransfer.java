@@ -23,7 +23,8 @@ class HttpTransfer extends UrlTransfer
     private String userAgent = HttpTransfer.UA_BASE;
 
     /**
-     * This is replaced on each redirect hop. close() disconnects only the last connection opened.
+     * This is replaced on each redirect hop, after the previous connection is disconnected, so
+     * close() has only the last one left to release.
      */
     private HttpURLConnection httpConnection;
 
@@ -125,6 +126,7 @@ class HttpTransfer extends UrlTransfer
                         url = createAbsoluteURL( url, location );
                         // Each hop opens a new connection with the same User-Agent and Accept
                         // headers.
+                        httpConnection.disconnect();
                         httpConnection = openConnection(url);
                     }
                 }

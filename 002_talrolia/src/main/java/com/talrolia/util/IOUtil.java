@@ -477,8 +477,12 @@ public final class IOUtil {
                   throw new IOException("Zip entry is outside of the target directory: " + name);
                }
 
-               //  if directories do not exist, create them
+               //  if directories do not exist, create them; a directory entry is made itself, so an
+               //  empty directory is kept too.
                dest.getParentFile().mkdirs();
+               if (next.isDirectory()) {
+                  dest.mkdirs();
+               }
                                 
                if (!next.isDirectory()) {
                   in = new BufferedInputStream(theZip.getInputStream(next));

@@ -130,6 +130,10 @@ final class PlatformUtil {
 	    			throw new IOException(MessageFormat.format("Archive entry ''{0}'' is outside of directory ''{1}''", name, dest.toString()));
 	    		}
 	    		destFile.getParentFile().mkdirs();
+	    		// A directory entry is made itself, so an empty directory is kept too.
+	    		if (entry.isDirectory()) {
+	    			destFile.mkdirs();
+	    		}
                 if (!entry.isDirectory()) {
                     input = new BufferedInputStream(zip.getInputStream(entry));
                     int count;
