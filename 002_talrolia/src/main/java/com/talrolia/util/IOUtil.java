@@ -15,10 +15,12 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -202,7 +204,7 @@ public final class IOUtil {
    }
    
    /**
-    * Copy a file using NIO channels. If a single transfer of the whole
+    * Copy a file using NIO channels. If a transfer of the whole
     * file fails, the copy is retried in chunks of just under 64MB.
     *
     * @param src The source file 
@@ -212,9 +214,20 @@ public final class IOUtil {
     */
    public static void nioCopy(File src, File dest) throws FileNotFoundException, IOException {
       FileChannel srcChannel = new FileInputStream(src).getChannel();
-      FileChannel destChannel = new FileOutputStream(dest).getChannel();
+      FileChannel destChannel;
       try {
-    	 srcChannel.transferTo(0, src.length(), destChannel);
+         destChannel = new FileOutputStream(dest).getChannel();
+      } catch (IOException e) {
+         srcChannel.close();
+         throw e;
+      }
+      try {
+    	 // One call may move fewer bytes than asked (on Linux about 2 GB at most), so it is
+    	 // repeated from where the last one stopped until the whole file is copied.
+    	 long length = src.length();
+    	 for (long position = 0; position < length; ) {
+    	    position += srcChannel.transferTo(position, length - position, destChannel);
+    	 }
       } catch (Exception e) {
     	  srcChannel.close();
     	  destChannel.close();
@@ -254,9 +267,12 @@ public final class IOUtil {
     */
    public static boolean deleteDir(File dir) {
       boolean success = true;
-      if (dir.isDirectory()) {
+      // A link to a directory is deleted as a link; its target's contents are not touched.
+      if (dir.isDirectory() && !Files.isSymbolicLink(dir.toPath())) {
          String[] children = dir.list();
-         for (String element : children) {
+         // An unlistable directory has no children to delete, and its own delete below fails
+         // unless it is empty.
+         for (String element : (children == null) ? new String[0] : children) {
             boolean locSuccess = deleteDir(new File(dir , element));
             if (!locSuccess) {
                 success = false;
@@ -270,7 +286,7 @@ public final class IOUtil {
    
    /**
     * Read an input stream as a string. The stream is closed quietly
-    * if reading fails.
+    * if reading fails, and the error is thrown on.
     *
     * @param in The input stream
     * @param encoding The character set of the file buffer.
@@ -297,6 +313,7 @@ public final class IOUtil {
           }
        } catch (Exception e) {
           quietClose(in);
+          throw e;
        }
        // A null encoding decodes with the platform default charset.
        if (encoding == null) {
@@ -388,6 +405,12 @@ public final class IOUtil {
       
       try {
          exitValue = process.waitFor();
+         // After the exit the readers get up to 2 seconds to reach the end of their streams, so
+         // output still in the pipes is kept and the buffers are complete when this returns.
+         threadPool.shutdown();
+         if (!threadPool.awaitTermination(2, TimeUnit.SECONDS)) {
+            log.error("Timeout waiting for readers to finish.");
+         }
       } finally {
          // Runs even if waitFor is interrupted, so the pool is always shut down.
          inputReader.stopReading();
@@ -399,13 +422,15 @@ public final class IOUtil {
 
    
    /**
-    * Only standard output is read, on the calling thread, until end of stream, then the exit code
-    * is awaited. Lines are appended with no separator.
+    * Standard output is read, on the calling thread, until end of stream, then the exit code is
+    * awaited. Lines are appended with no separator. Standard error is read and dropped on its own
+    * thread, so the child cannot stall on a full pipe.
     */
    public static int exec(String cmd, StringBuffer output, File workingDirectory) throws IOException, InterruptedException {
 
 	      int exitValue = -1;
 	      Process p = Runtime.getRuntime().exec(cmd, null, workingDirectory);
+	      new AsyncStreamReader(p.getErrorStream(), (StringBuilder) null, "stderr reader").start();
 
 	      BufferedReader reader =new BufferedReader(new InputStreamReader(p.getInputStream()));
 	       String s = null;
@@ -413,6 +438,7 @@ public final class IOUtil {
 	          if (output != null)
 	        	  output.append(s);
 	       }
+	       quietClose(reader);
 	 
 	       exitValue = p.waitFor();
 	       return exitValue;
@@ -451,8 +477,12 @@ public final class IOUtil {
                   throw new IOException("Zip entry is outside of the target directory: " + name);
                }
 
-               //  if directories do not exist, create them
+               //  if directories do not exist, create them; a directory entry is made itself, so an
+               //  empty directory is kept too.
                dest.getParentFile().mkdirs();
+               if (next.isDirectory()) {
+                  dest.mkdirs();
+               }
                                 
                if (!next.isDirectory()) {
                   in = new BufferedInputStream(theZip.getInputStream(next));

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -82,10 +83,12 @@ final class PlatformUtil {
 	 */
 	static boolean deleteDir(File dir) {
 	    boolean res = true;
-		if (dir.isDirectory()) {
+		// A link to a directory is deleted as a link; its target's contents are not touched.
+		if (dir.isDirectory() && !Files.isSymbolicLink(dir.toPath())) {
 	        File[] files = dir.listFiles();
-	        // Children are deleted first, and the loop keeps going after a failure.
-	        for (File file : files) {
+	        // Children are deleted first, and the loop keeps going after a failure. An unlistable
+	        // directory has no children to delete, and its own delete below fails unless it is empty.
+	        for (File file : (files == null) ? new File[0] : files) {
 	            if (!deleteDir(file)) {
 	                res = false;
 	            }
@@ -127,6 +130,10 @@ final class PlatformUtil {
 	    			throw new IOException(MessageFormat.format("Archive entry ''{0}'' is outside of directory ''{1}''", name, dest.toString()));
 	    		}
 	    		destFile.getParentFile().mkdirs();
+	    		// A directory entry is made itself, so an empty directory is kept too.
+	    		if (entry.isDirectory()) {
+	    			destFile.mkdirs();
+	    		}
                 if (!entry.isDirectory()) {
                     input = new BufferedInputStream(zip.getInputStream(entry));
                     int count;
@@ -169,8 +176,8 @@ final class PlatformUtil {
 	}
 
 	/**
-	 * Run as a task on a pool, so the name set here belongs to this Thread object, not to the pool
-	 * thread that runs it.
+	 * When run as a task on a pool, the name set here belongs to this Thread object, not to the pool
+	 * thread that runs it. With neither target set, the lines are read and dropped.
 	 */
 	static class AsyncStreamReader extends Thread {
 		
