@@ -93,12 +93,12 @@ public class FtpClient
 
         try
         {
-            // A rejected login returns normally without throwing; only the error field records it.
+            // A rejected login is recorded in the error field and fails the transfer.
             if (!ftp.login(this.username, this.password))
             {
                 ftp.logout();
                 error = true;
-                return;
+                throw new IOException("FTP server refused login of " + this.username + ".");
             }
 
             if (this.binaryTransfer)
@@ -130,8 +130,17 @@ public class FtpClient
 
                 InputStream input  = new FileInputStream(file);
 
-                ftp.storeFile(fileName, input);
-                input.close();
+                try
+                {
+                    if (!ftp.storeFile(fileName, input))
+                    {
+                        throw new IOException("FTP server refused upload of " + fileName + ": " + ftp.getReplyString().trim());
+                    }
+                }
+                finally
+                {
+                    input.close();
+                }
 
             }
             else

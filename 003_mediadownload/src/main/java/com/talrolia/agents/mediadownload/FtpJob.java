@@ -10,7 +10,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.Iterator;
-import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.logging.Log;
@@ -81,12 +80,12 @@ public class FtpJob extends CopyJob
                 String remoteFileName = file.getName();
                 String filePath = file.getAbsolutePath();
 
-                // Assumes the temp folder name occurs once in the path and the file name occurs
-                // only at its end. Example: "/opt/tmp/ERVIDEO3/sub/a.mov" gives "/sub/a.mov", then
-                // "/sub/", so the remote directory is "ERVIDEO3/sub/".
-                String directoryPath = filePath.split(Pattern.quote(tmpFolderName))[1];
+                // The path below the temp folder, without the file name at its end. Example:
+                // "/opt/tmp/ERVIDEO3/sub/a.mov" gives "/sub/a.mov", then "/sub/", so the remote
+                // directory is "ERVIDEO3/sub/".
+                String directoryPath = filePath.substring(tmpFolder.getAbsolutePath().length());
 
-                String fileName = directoryPath.split(Pattern.quote(remoteFileName))[0];
+                String fileName = directoryPath.substring(0, directoryPath.length() - remoteFileName.length());
 
                 remoteDirectory = tmpFolderName + fileName;
 
@@ -106,6 +105,12 @@ public class FtpJob extends CopyJob
             log.error(MessageFormat.format("Expansion failure for FTP destinationId={0} - ''{1}'' to ''{2}''",
                     getDestinationId(), zipFile, getDestination()), ex);
             this.fail(ex);
+        }
+        catch(Exception ex)
+        {
+            // Unchecked exceptions also fail the job instead of escaping to the caller.
+            this.fail(ex);
+            log.error(ex);
         }
         finally
         {        	
@@ -256,8 +261,8 @@ public class FtpJob extends CopyJob
         }
 
         /**
-         * The host is the text between the first '@' and the next '/', or everything after the
-         * last '@' when there is no path.
+         * The host is the text between the last '@' before the path and the path's '/', or
+         * everything after the last '@' when there is no path.
          */
         public String getFTPServer()
         {
@@ -268,8 +273,8 @@ public class FtpJob extends CopyJob
 
             if(getRemotePath().length() > 0)
             {
-                int at = ftpPath.indexOf('@');
-                int nextSlash = ftpPath.indexOf('/', at);
+                int nextSlash = ftpPath.indexOf('/', ftpPath.indexOf('@'));
+                int at = ftpPath.lastIndexOf('@', nextSlash);
 
                 return ftpPath.substring(at + 1, nextSlash);
             }

@@ -30,14 +30,18 @@ class Agent implements AutoCloseable {
 	final File home;
 	final Process process;
 
-	/** Starts the stand-in web service once per test class, its FTP server on port 21 or any free one. */
-	static synchronized void standIn(File dir, boolean ftpOn21) throws Exception {
+	/** Extra options for the JVMs that start() runs. */
+	static final List<String> options = new ArrayList<String>();
+
+	/** Starts the stand-in web service once per test class, its FTP server on port 21 or any free one; settings go to standin.properties. */
+	static synchronized void standIn(File dir, boolean ftpOn21, String... settings) throws Exception {
 		if (data != null) return;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
 		data = dir;
-		Files.write(new File(dir, "standin.properties").toPath(), ("FTP_PORT=" + (ftpOn21 ? 21 : 0) + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		String text = "FTP_PORT=" + (ftpOn21 ? 21 : 0) + "\n" + String.join("\n", settings) + "\n";
+		Files.write(new File(dir, "standin.properties").toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
 		StandInService.main(new String[] { dir.getPath(), String.valueOf(port) });
 	}
 
@@ -66,8 +70,9 @@ class Agent implements AutoCloseable {
 	/** Runs a main class of the project in its own JVM, in the install dir. */
 	static Process start(File home, String main, String... args) throws IOException {
 		List<String> command = new ArrayList<String>();
-		Collections.addAll(command, new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"--add-exports", "java.base/sun.net.util=ALL-UNNAMED",
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.addAll(options);
+		Collections.addAll(command, "--add-exports", "java.base/sun.net.util=ALL-UNNAMED",
 				"-Dtalrolia.root.install.dir=" + home.getAbsolutePath(),
 				"-cp", System.getProperty("java.class.path"), main);
 		Collections.addAll(command, args);

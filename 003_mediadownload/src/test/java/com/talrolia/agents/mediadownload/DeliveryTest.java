@@ -3,6 +3,7 @@ package com.talrolia.agents.mediadownload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +26,9 @@ import org.junit.rules.TemporaryFolder;
  * manifests from the stand-in web service.
  */
 public class DeliveryTest {
-	private static final String FTP = "ftp://ftpuser:ftppass@127.0.0.1/dir/";
+	/** The stand-in's FTP user, e-mail style. */
+	private static final String FTP_HOST = "ftp://ftpuser@example.com:ftppass@127.0.0.1/";
+	private static final String FTP = FTP_HOST + "dir/";
 	private static final String EXTRACT = "<extractZipArchive>true</extractZipArchive><extractZipFolderName>pkg</extractZipFolderName>";
 
 	@ClassRule
@@ -34,7 +37,7 @@ public class DeliveryTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Agent.standIn(tmp.newFolder("standin"), true);
+		Agent.standIn(tmp.newFolder("standin"), true, "FTP_USER=ftpuser@example.com");
 		agent = new Agent(tmp.newFolder("agent"), "PollingInterval=1");
 	}
 
@@ -87,7 +90,7 @@ public class DeliveryTest {
 		assertEquals(1, Agent.requests("Status", "fileId=f6", "statusCode=4", "destinationId=62").size());
 	}
 
-	/** Job 7: a file and, in a second package, a zip's tree reach the FTP destination. */
+	/** Job 7: a file and, in a second package, a zip's tree reach the FTP destination of an e-mail style user. */
 	@Test
 	public void deliversToFtp() throws Exception {
 		byte[] content = source("ftp.bin");
@@ -97,6 +100,38 @@ public class DeliveryTest {
 		File home = new File(Agent.data, "ftp/dir");
 		assertArrayEquals(content, read(new File(home, "ftp.bin")));
 		assertTree(new File(home, "pkg"));
+	}
+
+	/** Job 7: zip entries named like their folder, or like the extract folder, keep their own folders on the FTP server. */
+	@Test
+	public void deliversZipTreeWithRepeatedNamesToFtp() throws Exception {
+		zip("repeat.zip", "take/take", "pkg/inner.txt");
+		deliver(2, Agent.file(Agent.targets("74", FTP_HOST + "repeat/"), "f7r", url("repeat.zip"), "repeat.zip", EXTRACT));
+		File home = new File(Agent.data, "ftp/repeat/pkg");
+		assertEquals("take/take", new String(read(new File(home, "take/take")), StandardCharsets.UTF_8));
+		assertEquals("pkg/inner.txt", new String(read(new File(home, "pkg/inner.txt")), StandardCharsets.UTF_8));
+	}
+
+	/** Job 7: an upload the FTP server refuses (a file stands where the folder should be) is FAILED, not delivered. */
+	@Test
+	public void failsUploadRefusedByFtpServer() throws Exception {
+		Files.write(new File(Agent.data, "files/small.bin").toPath(), "small".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(Agent.data, "ftp/blocked").toPath(), new byte[0]);
+		fails(Agent.file(Agent.targets("75", FTP_HOST + "blocked/"), "f7b", url("small.bin"), "small.bin", ""));
+	}
+
+	/** Job 7: a wrong FTP password is FAILED, not delivered. */
+	@Test
+	public void failsOnRefusedFtpLogin() throws Exception {
+		source("login.bin");
+		fails(Agent.file(Agent.targets("76", "ftp://ftpuser@example.com:wrong@127.0.0.1/dir/"), "f7l", url("login.bin"), "login.bin", ""));
+	}
+
+	/** Job 7: a zip for an FTP destination without user and password is FAILED, not left running. */
+	@Test
+	public void failsExtractionToFtpDestinationWithoutUser() throws Exception {
+		zip("nouser.zip");
+		fails(Agent.file(Agent.targets("77", "ftp://127.0.0.1/dir/"), "f7u", url("nouser.zip"), "nouser.zip", EXTRACT));
 	}
 
 	/** Queues a package of one downloadFile; waits for that many status 4 reports (job and copies). */
@@ -112,6 +147,14 @@ public class DeliveryTest {
 		return "http://127.0.0.1:" + Agent.port + "/files/" + name;
 	}
 
+	/** Queues a package of one downloadFile; waits for its FAILED (3) report and checks that no success was reported. */
+	private static void fails(String file) throws Exception {
+		final String fileId = file.replaceAll(".*<fileId>(.*)</fileId>.*", "$1");
+		Agent.queue("", Agent.pack(1, file));
+		Agent.await(fileId + " done", 60, () -> Agent.statuses(fileId).contains("3") || Agent.statuses(fileId).contains("4"));
+		assertTrue(Agent.statuses(fileId).toString(), Agent.statuses(fileId).contains("3") && !Agent.statuses(fileId).contains("4"));
+	}
+
 	/** Writes random bytes as a source file under the stand-in's files/. */
 	private static byte[] source(String name) throws Exception {
 		byte[] content = new byte[300000];
@@ -120,10 +163,10 @@ public class DeliveryTest {
 		return content;
 	}
 
-	/** Writes a zip source holding a.txt and sub/deep/inner.txt. */
-	private static void zip(String name) throws Exception {
+	/** Writes a zip source holding the given entries (a.txt and sub/deep/inner.txt when none), each holding its name. */
+	private static void zip(String name, String... entries) throws Exception {
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(Agent.data, "files/" + name)))) {
-			for (String entry : new String[] { "a.txt", "sub/deep/inner.txt" }) {
+			for (String entry : entries.length > 0 ? entries : new String[] { "a.txt", "sub/deep/inner.txt" }) {
 				zip.putNextEntry(new ZipEntry(entry));
 				zip.write(entry.getBytes(StandardCharsets.UTF_8));
 			}
