@@ -55,7 +55,7 @@ public class SolrafenDownloadProcess extends HttpDownloadProcess implements Tran
 	 * and read by the thread running call().
 	 */
 	private boolean solrafenError = false;
-	private boolean solrafenSessionTerminated = false;
+	private volatile boolean solrafenSessionTerminated = false;
 	private String solrafenMessage = "";
 
 	
@@ -336,7 +336,7 @@ public class SolrafenDownloadProcess extends HttpDownloadProcess implements Tran
 
 	/**
 	 * Starts the Solrafen transfer for the job and waits until the session has ended.
-	 * Even-numbered attempts use the secondary Solrafen host.
+	 * Even-numbered attempts use the secondary Solrafen host when one is configured.
 	 * 
 	 * @param job 			the job being downloaded.
 	 * @throws Exception	     
@@ -349,8 +349,8 @@ public class SolrafenDownloadProcess extends HttpDownloadProcess implements Tran
 
 		String host = primarySolrafenHost;
 		// Attempts alternate hosts: attempts 1, 3 and 5 use the primary host, and attempts 2 and 4
-		// use the secondary.
-		if (job.getAttempts() % 2 == 0) {
+		// use the secondary when one is configured.
+		if (job.getAttempts() % 2 == 0 && secondarySolrafenHost != null) {
 			host = secondarySolrafenHost;
 		}
 		// The chosen host is recorded before auditing, so the audit names the host used by this
@@ -441,7 +441,7 @@ public class SolrafenDownloadProcess extends HttpDownloadProcess implements Tran
 			if (cloudStorageHost.toLowerCase().contains("west"))
 			{
 				if (log.isTraceEnabled()) log.trace("cloudStorageHost indicates to use the West");
-				if (secondarySolrafenHost.toLowerCase().contains("west")) {
+				if (secondarySolrafenHost != null && secondarySolrafenHost.toLowerCase().contains("west")) {
 					log.debug("switch primary and secondary Solrafen Hosts based on cloudStorageHost and SolrafenAlternativeHost values");
 					primarySolrafenHost = faspParamMap.get(Configuration.Key.SolrafenAlternativeHost.toString());
 					secondarySolrafenHost = faspParamMap.get(Configuration.Key.SolrafenHost.toString());

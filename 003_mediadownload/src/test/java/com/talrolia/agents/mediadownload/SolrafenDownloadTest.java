@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,9 +25,13 @@ public class SolrafenDownloadTest {
 	@ClassRule
 	public static TemporaryFolder tmp = new TemporaryFolder();
 
+	@BeforeClass
+	public static void standIn() throws Exception {
+		Agent.standIn(tmp.newFolder("standin"), false);
+	}
+
 	@Test
 	public void downloadsThroughTheTransferProgram() throws Exception {
-		Agent.standIn(tmp.newFolder("standin"), false);
 		byte[] content = new byte[300000];
 		new Random(8).nextBytes(content);
 		Files.write(new File(Agent.data, "files/media/clip.mov").toPath(), content);
@@ -46,5 +52,27 @@ public class SolrafenDownloadTest {
 		List<String> success = Agent.requests("Status", "fileId=fasp-1", "statusCode=4");
 		assertEquals(1, success.size());
 		assertTrue(success.get(0), success.get(0).contains(" bytesReceived=300000"));
+	}
+
+	/** A storage host named for the west while no SolrafenAlternativeHost is set still downloads from SolrafenHost. */
+	@Test
+	public void downloadsFromWestStorageWithoutAlternativeHost() throws Exception {
+		Files.write(new File(Agent.data, "files/media/west.mov").toPath(), "from the west".getBytes(StandardCharsets.UTF_8));
+		File hosts = tmp.newFile("hosts");
+		Files.write(hosts.toPath(), ("127.0.0.1 localhost west.localhost " + InetAddress.getLocalHost().getHostName() + "\n").getBytes(StandardCharsets.UTF_8));
+		Agent.options.add("-Djdk.net.hosts.file=" + hosts.getPath());
+
+		File home = tmp.newFolder("west");
+		File program = new File(home, "bin/linux-64/ascp");
+		program.getParentFile().mkdirs();
+		Files.createSymbolicLink(program.toPath(), new File("../stubs/ascp").getAbsoluteFile().toPath());
+		File target = tmp.newFolder("westin");
+		Agent.queue("", Agent.pack(1, Agent.file(Agent.targets("81", target.getPath()), "fasp-west",
+				"http://west.localhost:" + Agent.port + "/files/media/west.mov", "west.mov", "")));
+		String token = "ATS2_" + Base64.getEncoder().encodeToString("secret:2026".getBytes(StandardCharsets.UTF_8)) + "_2STA";
+		try (Agent agent = new Agent(home, "UseSolrafen=true", "SolrafenHost=127.0.0.1", "SolrafenUserName=media", "SolrafenToken=" + token)) {
+			Agent.await("the download", 60, () -> Agent.statuses("fasp-west").contains("4") || Agent.statuses("fasp-west").contains("3"));
+		}
+		assertEquals("from the west", new String(Files.readAllBytes(new File(target, "west.mov").toPath()), StandardCharsets.UTF_8));
 	}
 }
