@@ -36,10 +36,9 @@ public class DownloadPackageRequest {
 	
 	@Override
 	public int hashCode() {
-		final int prime = 31;
-		int result = 1;
-		result = prime * result + ((getDownloadRequests() == null || getDownloadRequests().isEmpty() || getDownloadRequests().get(0).getFileId()== null) ? 0 : getDownloadRequests().get(0).getFileId().hashCode());
-		return result;
+		// equals() also holds for requests whose first file IDs differ but which match each
+		// other, so no field of the request can go into the hash: all requests share one.
+		return 1;
 	}
 
 	

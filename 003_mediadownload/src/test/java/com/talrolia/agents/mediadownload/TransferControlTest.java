@@ -9,10 +9,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,6 +78,18 @@ public class TransferControlTest {
 	private static String standIn(String name, String content) throws IOException {
 		Files.write(new File(Agent.data, "files/media/" + name).toPath(), content.getBytes(StandardCharsets.UTF_8));
 		return "http://127.0.0.1:" + Agent.port + "/files/media/" + name;
+	}
+
+	/** Job 9: package requests that equal each other by matching requests, not by file ID, are one in a hash set. */
+	@Test
+	public void matchingPackageRequestsHashAlike() throws Exception {
+		Set<DownloadPackageRequest> set = new HashSet<DownloadPackageRequest>();
+		for (String fileId : new String[] { "f9a", "f9b" }) {
+			DownloadRequest request = new DownloadRequest(new URL(source("/slow/a.bin")), fileId, tmp.getRoot().getPath(), "a.bin", 1,
+					new ArrayList<CopyJob>(), false, null, false, null);
+			set.add(new DownloadPackageRequest(1, 1, Arrays.asList(request)));
+		}
+		assertEquals(1, set.size());
 	}
 
 	/** Job 9: a cancel request for the running delivery stops it; 8, 5, 9 reported, nothing left at the target. */
