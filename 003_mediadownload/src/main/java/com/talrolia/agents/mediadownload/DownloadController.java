@@ -340,8 +340,8 @@ public class DownloadController implements Daemon {
 
 	@Override
 	public void destroy() {
-		// Queued packages are discarded, and shutdownNow interrupts running dispatchers and
-		// periodic tasks.
+		// Queued packages are discarded, and shutdownNow interrupts running dispatchers, their
+		// downloads and periodic tasks.
 		for (int i = 0; i < nChannels; i++) {
 			this.workDispatcherChannel[i].destroy();
 		}
@@ -832,6 +832,7 @@ public class DownloadController implements Daemon {
 
 		protected void destroy() {
 			workPackageQueue.clear();
+			channelWorkerPool.shutdownNow();
 		}
 
 		protected void stop() throws Exception {
