@@ -68,6 +68,12 @@ public class CopyJob {
 		}
 	}
 
+	/**
+	 * For a subclass that sets its destination itself, without a target directory or manifest file.
+	 */
+	protected CopyJob() {
+	}
+
 	public void setDownloadJob(DownloadJob downloadJob) {
 		this.downloadJob = downloadJob;
 	}
@@ -229,6 +235,7 @@ public class CopyJob {
 						MessageFormat.format(
 								"Copy destinationId={0} - move failed from ''{1}'' to ''{2}''",
 								this.getDestinationId(), source, this.getDestination()), e);
+				fail(e);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class FtpJob extends CopyJob
      */
     private FtpJob(int id, String ftpUri, String zipFolder)
     {
-        this(null, null);
+        super();
         this.id = id;
         this.zipFolderName = zipFolder;
         this.ftpDestination = new FTPDestination(ftpUri);
