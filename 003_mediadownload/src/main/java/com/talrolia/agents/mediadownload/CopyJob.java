@@ -278,13 +278,17 @@ public class CopyJob {
 		this.lastError = lastError;
 		this.status = Status.FAILED;
 		this.downloadJob.setDownloadStatus(this.status);
-		reporter.report(getReport(), true);
+		if (reporter != null) {
+			reporter.report(getReport(), true);
+		}
 	}
 
 	public void finish(DownloadJob job) {
 		setDownloadJob(job);
 		this.status = Status.SUCCESS;
-		reporter.report(getReport(), true);
+		if (reporter != null) {
+			reporter.report(getReport(), true);
+		}
 	}
 
 	protected void start(DownloadJob job) {

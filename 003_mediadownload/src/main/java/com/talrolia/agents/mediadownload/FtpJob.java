@@ -218,7 +218,7 @@ public class FtpJob extends CopyJob
                 .append(" id=").append(this.id)
                 .append(" lastError=").append(this.lastError == null ? "" : this.lastError.getMessage())
                 .append(" modifiedTime=").append(this.modifiedTime)
-                .append(" status=").append(this.status)
+                .append(" status=").append(getStatus())
                 .append(")");
         return sb.toString();
     }

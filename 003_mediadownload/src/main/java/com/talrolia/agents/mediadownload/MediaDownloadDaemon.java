@@ -55,7 +55,7 @@ public class MediaDownloadDaemon implements Daemon {
             String dnsCacheTtl = "";
             //  If the DNS cache TTL config value is assigned
             //  update the java.security.Security properties.
-            if ( (dnsCacheTtl = configuration.get(Configuration.Key.DNS_CACHE_TTL)) != ""){
+            if ( (dnsCacheTtl = configuration.get(Configuration.Key.DNS_CACHE_TTL)) != null && dnsCacheTtl.length() > 0){
                 try {
                     // Parsed only as a check; a non-integer leaves the JVM's default DNS cache
                     // TTL.
