@@ -266,7 +266,9 @@ public class DownloadController implements Daemon {
 						log.error("QUEUE FULL! ignoring download package: "
 								+ dp.toString());
 					}
-				} catch (MalformedURLException e) {
+				} catch (Exception e) {
+					// A package that cannot be made into requests, such as one to extract without
+					// a folder name, is skipped; the rest of the manifest is still queued.
 					log.error("Ignoring download package request: "
 							+ dp.toString(), e);
 				}

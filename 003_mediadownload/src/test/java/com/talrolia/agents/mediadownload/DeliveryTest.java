@@ -77,6 +77,19 @@ public class DeliveryTest {
 		assertTree(new File(target, "pkg"));
 	}
 
+	/** Job 5: a package to extract without a folder name is skipped; the manifest's next package still arrives. */
+	@Test
+	public void skipsExtractionWithoutFolderName() throws Exception {
+		zip("nofolder.zip");
+		byte[] content = source("after.bin");
+		File target = tmp.newFolder("nofolder");
+		Agent.queue("", Agent.pack(1, Agent.file(Agent.targets("52", target.getPath()), "f5n", url("nofolder.zip"), "nofolder.zip",
+				"<extractZipArchive>true</extractZipArchive>")) + Agent.pack(1, Agent.file(Agent.targets("53", target.getPath()), "f5a",
+				url("after.bin"), "after.bin", "")));
+		Agent.await("f5a delivered", 60, () -> Agent.statuses("f5a").contains("4"));
+		assertArrayEquals(content, read(new File(target, "after.bin")));
+	}
+
 	/** Job 6: two target directories each get the file and a status 4 with their own destinationId. */
 	@Test
 	public void deliversToSeveralTargets() throws Exception {
