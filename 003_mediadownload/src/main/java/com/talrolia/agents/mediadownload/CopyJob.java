@@ -68,6 +68,12 @@ public class CopyJob {
 		}
 	}
 
+	/**
+	 * For a subclass that sets its destination itself, without a target directory or manifest file.
+	 */
+	protected CopyJob() {
+	}
+
 	public void setDownloadJob(DownloadJob downloadJob) {
 		this.downloadJob = downloadJob;
 	}
@@ -229,6 +235,7 @@ public class CopyJob {
 						MessageFormat.format(
 								"Copy destinationId={0} - move failed from ''{1}'' to ''{2}''",
 								this.getDestinationId(), source, this.getDestination()), e);
+				fail(e);
 			}
 		}
 	}
@@ -271,13 +278,17 @@ public class CopyJob {
 		this.lastError = lastError;
 		this.status = Status.FAILED;
 		this.downloadJob.setDownloadStatus(this.status);
-		reporter.report(getReport(), true);
+		if (reporter != null) {
+			reporter.report(getReport(), true);
+		}
 	}
 
 	public void finish(DownloadJob job) {
 		setDownloadJob(job);
 		this.status = Status.SUCCESS;
-		reporter.report(getReport(), true);
+		if (reporter != null) {
+			reporter.report(getReport(), true);
+		}
 	}
 
 	protected void start(DownloadJob job) {

@@ -266,7 +266,9 @@ public class DownloadController implements Daemon {
 						log.error("QUEUE FULL! ignoring download package: "
 								+ dp.toString());
 					}
-				} catch (MalformedURLException e) {
+				} catch (Exception e) {
+					// A package that cannot be made into requests, such as one to extract without
+					// a folder name, is skipped; the rest of the manifest is still queued.
 					log.error("Ignoring download package request: "
 							+ dp.toString(), e);
 				}
@@ -340,8 +342,8 @@ public class DownloadController implements Daemon {
 
 	@Override
 	public void destroy() {
-		// Queued packages are discarded, and shutdownNow interrupts running dispatchers and
-		// periodic tasks.
+		// Queued packages are discarded, and shutdownNow interrupts running dispatchers, their
+		// downloads and periodic tasks.
 		for (int i = 0; i < nChannels; i++) {
 			this.workDispatcherChannel[i].destroy();
 		}
@@ -832,6 +834,7 @@ public class DownloadController implements Daemon {
 
 		protected void destroy() {
 			workPackageQueue.clear();
+			channelWorkerPool.shutdownNow();
 		}
 
 		protected void stop() throws Exception {
