@@ -22,6 +22,7 @@ public class LogFileStatusReporter {
     
     private final URL baseUrl;
     private final ApplicationProperties configuration;
+    private static final int max_attempts = 4;
 
     public LogFileStatusReporter(final ApplicationProperties configuration)
             throws MalformedURLException {
@@ -57,16 +58,22 @@ public class LogFileStatusReporter {
 
     public boolean reportStatus(Map<String, String> params) {
         boolean status = true;
-        try {
-            sendReport(params);
-        } catch (UnrecoverableException ue) {
+        for (int attempts = 1; ; attempts++) {
             try {
-                Thread.sleep(10000);
-            } catch (InterruptedException ie) {
-                // do nothing.
+                sendReport(params);
+                break;
+            } catch (UnrecoverableException ue) {
+                if (attempts >= max_attempts) {
+                    status = false;
+                    break;
+                }
+                try {
+                    Thread.sleep(10000);
+                } catch (InterruptedException ie) {
+                    // do nothing.
+                }
+                // try again, up to max_attempts times
             }
-            // try until it works
-            reportStatus(params);
         }
         return status;
     }
