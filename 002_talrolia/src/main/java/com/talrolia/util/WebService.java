@@ -143,13 +143,15 @@ public final class WebService
         //Get user/password from the properties to create a basic authentication token
         String username =  properties.get(Configuration.Key.ProxyUser);
         String password = properties.get(Configuration.Key.ProxyPassword);
+        String proxyAuthorization = null;
         // The header is sent when either value is non-blank, and a missing one becomes empty. For
         // example, user "u" with no password encodes "u:" as "dTo=". The bytes use the platform
         // charset.
         if((username != null && username.trim().length() != 0) || (password != null && password.trim().length() != 0)){
             String up = (username == null ? "" : username) + ":" + (password == null ? "" : password);
             String encodedUp = new String(Base64.encodeBase64((new String(up)).getBytes()));
-            test.setRequestProperty("Proxy-Authorization", "Basic " +encodedUp);
+            proxyAuthorization = "Basic " +encodedUp;
+            test.setRequestProperty("Proxy-Authorization", proxyAuthorization);
         }
         
         urlc = test;
@@ -204,6 +206,13 @@ public final class WebService
                             method.toString(), 
                             location));
                         urlc = createRedirectConnection(urlc, location);
+                        // the new connection gets the proxy header and timeouts of the first one
+                        if (proxyAuthorization != null)
+                        {
+                            urlc.setRequestProperty("Proxy-Authorization", proxyAuthorization);
+                        }
+                        urlc.setConnectTimeout(test.getConnectTimeout());
+                        urlc.setReadTimeout(test.getReadTimeout());
                         break;
                     }
                     else
