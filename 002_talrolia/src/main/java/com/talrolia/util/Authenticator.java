@@ -3,11 +3,13 @@ package com.talrolia.util;
 import com.talrolia.schemas.SessionKeyDocument;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -221,12 +223,16 @@ public class Authenticator
         String token = params.get( Configuration.Key.REGISTRATION_TOKEN );
         builder.append( token );
         builder.append( "?key=" ).append( params.get( Configuration.Key.PASSKEY ) );
-        builder.append( "&hostName=" ).append( hostName );
-        builder.append( "&hostUser=" ).append( hostUser );
         URL result = null;
         try
         {
+            builder.append( "&hostName=" ).append( URLEncoder.encode( String.valueOf( hostName ), "UTF-8" ) );
+            builder.append( "&hostUser=" ).append( URLEncoder.encode( String.valueOf( hostUser ), "UTF-8" ) );
             result = new URL( builder.toString() );
+        }
+        catch ( UnsupportedEncodingException e )
+        {
+            throw new UnrecoverableException( e );
         }
         catch ( MalformedURLException e )
         {
