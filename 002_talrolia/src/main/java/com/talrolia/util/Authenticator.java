@@ -201,6 +201,7 @@ public class Authenticator
                 catch ( InterruptedException e )
                 {
                 }
+                conn = WebService.makeConnection( url, CONTENT_TYPE );
 
                 break;
             default:
@@ -210,7 +211,7 @@ public class Authenticator
 
         }
         while ( status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM ||
-                status == HTTP_STATUS_GET_METHOD_NOT_SUPPORTED );
+                status == HttpURLConnection.HTTP_UNAUTHORIZED || status == HTTP_STATUS_GET_METHOD_NOT_SUPPORTED );
 
         result = conn;
 

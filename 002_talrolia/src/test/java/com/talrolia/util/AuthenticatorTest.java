@@ -7,6 +7,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
@@ -60,6 +61,21 @@ public class AuthenticatorTest
                 + "REGISTRATION_TOKEN=t\nPASSKEY=p\n";
         Files.write( temp.getRoot().toPath().resolve( name + ".properties" ), settings.getBytes( StandardCharsets.ISO_8859_1 ) );
         return Authenticator.getAuthenticator( ApplicationProperties.instance( temp.getRoot(), name, null ) );
+    }
+
+    @Test
+    public void refreshRetriesAfterUnauthorized() throws Exception
+    {
+        final AtomicInteger calls = new AtomicInteger();
+        Authenticator authenticator = start( "retry", ex -> {
+            if ( calls.incrementAndGet() == 1 ) reply( ex, 401, "" );
+            else reply( ex, 200, "<SessionKey>k2</SessionKey>" );
+        } );
+
+        authenticator.refresh();
+
+        assertEquals( "k2", authenticator.getSessionKey() );
+        assertEquals( 2, calls.get() );
     }
 
     @Test
