@@ -197,8 +197,13 @@ public class HttpUploadProcess {
 
     private long getBytesTransferred(final String xmlResponse) {
         int startIndx = xmlResponse.lastIndexOf('='); 
-        String size = xmlResponse.substring(startIndx+1);
-        long bytesTransferred = Long.parseLong(size);
+        String size = xmlResponse.substring(startIndx+1).trim();
+        long bytesTransferred = -1;
+        try {
+            bytesTransferred = Long.parseLong(size);
+        } catch (NumberFormatException e) {
+            // an empty or unreadable count gives -1; the upload itself has succeeded
+        }
         return bytesTransferred;
     }
 
