@@ -268,6 +268,8 @@ public static String createPostHttpConnection(final Method method, final URL url
         PostMethod post = new PostMethod(urlWithSessionId.toString());
         post.setRequestHeader("User-Agent", WebService.USER_AGENT);
         post.setRequestHeader("Accept", CONTENT_TYPE );
+        // the parameters below go into the body percent-encoded once, as UTF-8
+        post.setRequestHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         
         //Get user/password from the properties to create a basic authentication token
         String username =  properties.get(Configuration.Key.ProxyUser); 
@@ -282,7 +284,7 @@ public static String createPostHttpConnection(final Method method, final URL url
             // A null map or null value throws inside this try, so it surfaces as
             // UnrecoverableException.
             for(String key : params.keySet()) { 
-                post.addParameter(key, URLEncoder.encode(params.get(key), "UTF-8")); 
+                post.addParameter(key, params.get(key)); 
             } 
         } 
         catch (Exception e) {            

@@ -1,13 +1,19 @@
 package com.talrolia.util;
 
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +47,27 @@ public class WebServiceTest
                 + "REGISTRATION_TOKEN=t\nPASSKEY=p\n";
         Files.write( temp.getRoot().toPath().resolve( name + ".properties" ), settings.getBytes( StandardCharsets.ISO_8859_1 ) );
         return ApplicationProperties.instance( temp.getRoot(), name, null );
+    }
+
+    @Test
+    public void postSendsParameterValuesAsGiven() throws Exception
+    {
+        final AtomicReference< String > body = new AtomicReference< String >();
+        HttpServer server = HttpServer.create( new InetSocketAddress( "127.0.0.1", 0 ), 0 );
+        server.createContext( "/ws/Audit/", ex -> {
+            ByteArrayOutputStream in = new ByteArrayOutputStream();
+            for ( int b; ( b = ex.getRequestBody().read() ) != -1; ) in.write( b );
+            body.set( URLDecoder.decode( in.toString( "US-ASCII" ), "UTF-8" ) );
+            reply( ex, 200, "<StatusResult>OK</StatusResult>" );
+        } );
+        ApplicationProperties properties = start( server, "post", "" );
+        URL url = new URL( "http://127.0.0.1:" + server.getAddress().getPort() + "/ws/Audit/" );
+        Map< String, String > params = new HashMap< String, String >();
+        params.put( "msg", "copied to Média 1" );
+
+        WebService.createPostHttpConnection( WebService.Method.Audit, url, params, properties );
+
+        assertEquals( "msg=copied to Média 1", body.get() );
     }
 
     @Test( timeout = 30000, expected = SocketTimeoutException.class )
