@@ -76,10 +76,8 @@ public class AgentChannel {
     private Status getPersistedStatus() {
         String state;
         synchronized (agentFile) {
-            try {
-                DataInputStream dis = new DataInputStream(new FileInputStream(agentFile));
+            try (DataInputStream dis = new DataInputStream(new FileInputStream(agentFile))) {
                 state = dis.readUTF();
-                dis.close();
             } catch (Exception e) {
                 log.warn(String.format("getPersistedStatus() encountered an Exception: %s(%s)", e.getClass()
                         .getSimpleName(), e.getMessage()));

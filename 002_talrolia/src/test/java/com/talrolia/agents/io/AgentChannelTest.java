@@ -25,6 +25,27 @@ public class AgentChannelTest {
         }
     }
 
+    /** A process whose channel file is still empty: exits 1 when a hundred monitor ticks leave files open. */
+    public static class EmptyChannel {
+        public static void main(String[] args) throws Exception {
+            AgentChannel channel = AgentChannel.getInstance(args[0]);
+            int before = new File("/proc/self/fd").list().length;
+            for (int i = 0; i < 100; i++) {
+                channel.onFileChange();
+            }
+            System.exit(new File("/proc/self/fd").list().length - before < 10 ? 0 : 1);
+        }
+    }
+
+    @Test
+    public void ticksOnAnEmptyChannelFileLeaveNoFileOpen() throws Exception {
+        String java = new File(System.getProperty("java.home"), "bin/java").getPath();
+        Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                EmptyChannel.class.getName(), dir.getRoot().getPath()).inheritIO().start();
+
+        assertEquals(0, process.waitFor());
+    }
+
     @Test
     public void statusWrittenByAnotherProcessWakesTheWaiter() throws Exception {
         AgentChannel channel = AgentChannel.getInstance(dir.getRoot());
