@@ -83,8 +83,7 @@ public class UpdateCatalog {
 		if( isExcluded(product, version, token) || !isAllowed(product, version, token) ) {
 			StringBuilder b = new StringBuilder();
 			b.append("No update currently allowed for '").append(product)
-			 .append("' version=").append(version).append(" and token '") 
-			 .append(token).append("'");
+			 .append("' version=").append(version);
 			log.info(b.toString());
 			return null;
 		
@@ -100,8 +99,7 @@ public class UpdateCatalog {
 			} else {
 				StringBuilder b = new StringBuilder();
 				b.append("Update available for '").append(product)
-				 .append("' version=").append(version).append(" and token '") 
-				 .append(token).append("'");
+				 .append("' version=").append(version);
 				log.info(b.toString());
 				return new URL(updateUrl);
 			}

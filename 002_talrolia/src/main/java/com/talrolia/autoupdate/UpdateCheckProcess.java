@@ -156,7 +156,6 @@ public class UpdateCheckProcess implements Runnable {
 		 .append(" version=").append(this.version)
 		 .append(" product=").append(this.product)
 		 .append(" catalogUrl=").append(this.catalogUrl)
-		 .append(" token=").append(this.token)
 		 .append(")");
 		return b.toString();
 	}
