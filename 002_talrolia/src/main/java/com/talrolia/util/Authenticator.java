@@ -3,6 +3,7 @@ package com.talrolia.util;
 import com.talrolia.schemas.SessionKeyDocument;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -81,14 +82,19 @@ public class Authenticator
         {
 
             URLConnection conn = createHttpConnection(baseUrl, configuration);
+            InputStream input = conn.getInputStream();
             try
             {
-                sessionKey = SessionKeyDocument.Factory.parse( conn.getInputStream() ).getSessionKey();
+                sessionKey = SessionKeyDocument.Factory.parse( input ).getSessionKey();
                 log.info( "New sessionKey received" );
             }
             catch ( XmlException e )
             {
                 throw new UnrecoverableException( "Could not parse authentication reponse", e );
+            }
+            finally
+            {
+                input.close();
             }
         }
 
