@@ -206,6 +206,7 @@ public class Authenticator
                 }
                 catch ( InterruptedException e )
                 {
+                    Thread.currentThread().interrupt();
                 }
                 conn = WebService.makeConnection( url, CONTENT_TYPE );
 
