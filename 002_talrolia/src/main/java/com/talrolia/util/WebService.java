@@ -18,6 +18,7 @@ import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpClientParams;
+import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -297,7 +298,7 @@ public static String createPostHttpConnection(final Method method, final URL url
         // and the redirect limit.
         try
         {
-            httpparms.setConnectionManagerTimeout(Long.parseLong(connectTimeout) * 1000);
+            httpparms.setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, Integer.parseInt(connectTimeout) * 1000);
             httpparms.setSoTimeout(Integer.parseInt(readTimeout) * 1000);
             httpparms.setIntParameter(HttpClientParams.MAX_REDIRECTS, 10);
         }
