@@ -31,8 +31,8 @@ public class AgentChannel {
     private AtomicReference<AgentChannel.Status> status = new AtomicReference<AgentChannel.Status>(AgentChannel.Status.UNKNOWN);
     private SynchronousQueue<String> blockingChangeQueue;
 
-    private boolean awaitingChange;
-    private String expectedState;
+    private volatile boolean awaitingChange;
+    private volatile String expectedState;
 
     public static AgentChannel getInstance(File file) throws IOException {
         if (instance == null) {
