@@ -128,6 +128,9 @@ public class AgentChannel {
             awaitingChange = true;
             blockingChangeQueue.poll(timeout, timeUnit);
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.warn(String.format("Exception encountered while attempting awaitStatusChangeFrom(%s, %d, %s): %s: %s",
                     expectedStatus.name(), timeout, timeUnit.name(), e.getClass().getSimpleName(), e.getMessage()));
         } finally {
