@@ -266,7 +266,7 @@ public class HttpUploadProcess {
             }
             if(paramKey.equals("content-disposition")){
             	String fileChk = getFileName();
-            	String fileExt = fileChk.substring(fileChk.indexOf(".") +1);
+            	String fileExt = fileChk.lastIndexOf(".") < 0 ? "" : fileChk.substring(fileChk.lastIndexOf(".") +1);
                 paramValue = paramValue.replace(
                    "${UPLOAD_FILE_EXT}", fileExt);
             }
