@@ -53,6 +53,13 @@ public class LogFileStatusReporter {
             log.error(e);
         } catch (IOException e) {
             log.error(e);
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
