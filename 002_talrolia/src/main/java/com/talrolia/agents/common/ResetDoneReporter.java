@@ -58,7 +58,14 @@ import org.apache.xmlbeans.XmlException;
 	            log.error(e);
 	        } catch (IOException e) {
 	            log.error(e);
-	        }	
+	        } finally {
+	            try {
+	                if (input != null) {
+	                    input.close();
+	                }
+	            } catch (IOException ignored) {
+	            }
+	        }
 	    }
 	        
 	    /**
