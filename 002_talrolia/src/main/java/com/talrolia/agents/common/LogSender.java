@@ -40,14 +40,14 @@ public final class LogSender {
 		if(zippedLogs != null)
 		{
 			HttpUploadProcess uploadprocess = new HttpUploadProcess(zippedLogs, manifest,configuration);
+			Priority loglevel = null;
 			try {
 				//Sets DEBUG logging for HTTP mechanism
-				Priority loglevel=appender.getThreshold();
+				loglevel=appender.getThreshold();
 				appender.setThreshold(Level.toLevel("DEBUG"));
 				uploadprocess.post();
 				LogFileStatusReporter reporter = new LogFileStatusReporter(configuration);
 				reporter.reportStatus(getStatus());
-				appender.setThreshold(loglevel);
 				
 			} catch (HttpException e) {
 			
@@ -57,6 +57,9 @@ public final class LogSender {
 			} catch (Throwable th) {
 				log.error(th);
 			} finally {
+				if (loglevel != null) {
+					appender.setThreshold(loglevel);
+				}
 				zippedLogs.delete();
 			}
 		}else{
