@@ -22,7 +22,7 @@ public class StatusReporterThread extends Thread {
 	private final BlockingQueue<StatusReport> reports;
 
     // once buffered requests are sent, we want to end thread.
-    private boolean finalStatusSent = false; 
+    private volatile boolean finalStatusSent = false; 
 
 	public StatusReporterThread(String executionId) throws MalformedURLException {
 		this.reporter = StatusReporter.getInstance();
