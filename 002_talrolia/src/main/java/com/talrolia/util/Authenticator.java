@@ -3,11 +3,14 @@ package com.talrolia.util;
 import com.talrolia.schemas.SessionKeyDocument;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -79,14 +82,19 @@ public class Authenticator
         {
 
             URLConnection conn = createHttpConnection(baseUrl, configuration);
+            InputStream input = conn.getInputStream();
             try
             {
-                sessionKey = SessionKeyDocument.Factory.parse( conn.getInputStream() ).getSessionKey();
+                sessionKey = SessionKeyDocument.Factory.parse( input ).getSessionKey();
                 log.info( "New sessionKey received" );
             }
             catch ( XmlException e )
             {
                 throw new UnrecoverableException( "Could not parse authentication reponse", e );
+            }
+            finally
+            {
+                input.close();
             }
         }
 
@@ -198,7 +206,9 @@ public class Authenticator
                 }
                 catch ( InterruptedException e )
                 {
+                    Thread.currentThread().interrupt();
                 }
+                conn = WebService.makeConnection( url, CONTENT_TYPE );
 
                 break;
             default:
@@ -208,7 +218,7 @@ public class Authenticator
 
         }
         while ( status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM ||
-                status == HTTP_STATUS_GET_METHOD_NOT_SUPPORTED );
+                status == HttpURLConnection.HTTP_UNAUTHORIZED || status == HTTP_STATUS_GET_METHOD_NOT_SUPPORTED );
 
         result = conn;
 
@@ -221,12 +231,16 @@ public class Authenticator
         String token = params.get( Configuration.Key.REGISTRATION_TOKEN );
         builder.append( token );
         builder.append( "?key=" ).append( params.get( Configuration.Key.PASSKEY ) );
-        builder.append( "&hostName=" ).append( hostName );
-        builder.append( "&hostUser=" ).append( hostUser );
         URL result = null;
         try
         {
+            builder.append( "&hostName=" ).append( URLEncoder.encode( String.valueOf( hostName ), "UTF-8" ) );
+            builder.append( "&hostUser=" ).append( URLEncoder.encode( String.valueOf( hostUser ), "UTF-8" ) );
             result = new URL( builder.toString() );
+        }
+        catch ( UnsupportedEncodingException e )
+        {
+            throw new UnrecoverableException( e );
         }
         catch ( MalformedURLException e )
         {

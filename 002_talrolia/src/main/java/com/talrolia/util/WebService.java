@@ -18,6 +18,7 @@ import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpClientParams;
+import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -143,13 +144,15 @@ public final class WebService
         //Get user/password from the properties to create a basic authentication token
         String username =  properties.get(Configuration.Key.ProxyUser);
         String password = properties.get(Configuration.Key.ProxyPassword);
+        String proxyAuthorization = null;
         // The header is sent when either value is non-blank, and a missing one becomes empty. For
         // example, user "u" with no password encodes "u:" as "dTo=". The bytes use the platform
         // charset.
         if((username != null && username.trim().length() != 0) || (password != null && password.trim().length() != 0)){
             String up = (username == null ? "" : username) + ":" + (password == null ? "" : password);
             String encodedUp = new String(Base64.encodeBase64((new String(up)).getBytes()));
-            test.setRequestProperty("Proxy-Authorization", "Basic " +encodedUp);
+            proxyAuthorization = "Basic " +encodedUp;
+            test.setRequestProperty("Proxy-Authorization", proxyAuthorization);
         }
         
         urlc = test;
@@ -204,6 +207,13 @@ public final class WebService
                             method.toString(), 
                             location));
                         urlc = createRedirectConnection(urlc, location);
+                        // the new connection gets the proxy header and timeouts of the first one
+                        if (proxyAuthorization != null)
+                        {
+                            urlc.setRequestProperty("Proxy-Authorization", proxyAuthorization);
+                        }
+                        urlc.setConnectTimeout(test.getConnectTimeout());
+                        urlc.setReadTimeout(test.getReadTimeout());
                         break;
                     }
                     else
@@ -259,6 +269,8 @@ public static String createPostHttpConnection(final Method method, final URL url
         PostMethod post = new PostMethod(urlWithSessionId.toString());
         post.setRequestHeader("User-Agent", WebService.USER_AGENT);
         post.setRequestHeader("Accept", CONTENT_TYPE );
+        // the parameters below go into the body percent-encoded once, as UTF-8
+        post.setRequestHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         
         //Get user/password from the properties to create a basic authentication token
         String username =  properties.get(Configuration.Key.ProxyUser); 
@@ -273,7 +285,7 @@ public static String createPostHttpConnection(final Method method, final URL url
             // A null map or null value throws inside this try, so it surfaces as
             // UnrecoverableException.
             for(String key : params.keySet()) { 
-                post.addParameter(key, URLEncoder.encode(params.get(key), "UTF-8")); 
+                post.addParameter(key, params.get(key)); 
             } 
         } 
         catch (Exception e) {            
@@ -286,7 +298,7 @@ public static String createPostHttpConnection(final Method method, final URL url
         // and the redirect limit.
         try
         {
-            httpparms.setConnectionManagerTimeout(Long.parseLong(connectTimeout) * 1000);
+            httpparms.setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, Integer.parseInt(connectTimeout) * 1000);
             httpparms.setSoTimeout(Integer.parseInt(readTimeout) * 1000);
             httpparms.setIntParameter(HttpClientParams.MAX_REDIRECTS, 10);
         }

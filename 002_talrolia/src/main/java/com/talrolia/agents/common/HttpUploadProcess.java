@@ -197,8 +197,13 @@ public class HttpUploadProcess {
 
     private long getBytesTransferred(final String xmlResponse) {
         int startIndx = xmlResponse.lastIndexOf('='); 
-        String size = xmlResponse.substring(startIndx+1);
-        long bytesTransferred = Long.parseLong(size);
+        String size = xmlResponse.substring(startIndx+1).trim();
+        long bytesTransferred = -1;
+        try {
+            bytesTransferred = Long.parseLong(size);
+        } catch (NumberFormatException e) {
+            // an empty or unreadable count gives -1; the upload itself has succeeded
+        }
         return bytesTransferred;
     }
 
@@ -261,7 +266,7 @@ public class HttpUploadProcess {
             }
             if(paramKey.equals("content-disposition")){
             	String fileChk = getFileName();
-            	String fileExt = fileChk.substring(fileChk.indexOf(".") +1);
+            	String fileExt = fileChk.lastIndexOf(".") < 0 ? "" : fileChk.substring(fileChk.lastIndexOf(".") +1);
                 paramValue = paramValue.replace(
                    "${UPLOAD_FILE_EXT}", fileExt);
             }

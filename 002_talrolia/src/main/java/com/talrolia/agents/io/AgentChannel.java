@@ -31,8 +31,8 @@ public class AgentChannel {
     private AtomicReference<AgentChannel.Status> status = new AtomicReference<AgentChannel.Status>(AgentChannel.Status.UNKNOWN);
     private SynchronousQueue<String> blockingChangeQueue;
 
-    private boolean awaitingChange;
-    private String expectedState;
+    private volatile boolean awaitingChange;
+    private volatile String expectedState;
 
     public static AgentChannel getInstance(File file) throws IOException {
         if (instance == null) {
@@ -76,10 +76,8 @@ public class AgentChannel {
     private Status getPersistedStatus() {
         String state;
         synchronized (agentFile) {
-            try {
-                DataInputStream dis = new DataInputStream(new FileInputStream(agentFile));
+            try (DataInputStream dis = new DataInputStream(new FileInputStream(agentFile))) {
                 state = dis.readUTF();
-                dis.close();
             } catch (Exception e) {
                 log.warn(String.format("getPersistedStatus() encountered an Exception: %s(%s)", e.getClass()
                         .getSimpleName(), e.getMessage()));
@@ -130,6 +128,9 @@ public class AgentChannel {
             awaitingChange = true;
             blockingChangeQueue.poll(timeout, timeUnit);
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.warn(String.format("Exception encountered while attempting awaitStatusChangeFrom(%s, %d, %s): %s: %s",
                     expectedStatus.name(), timeout, timeUnit.name(), e.getClass().getSimpleName(), e.getMessage()));
         } finally {
