@@ -1,20 +1,18 @@
 package com.talrolia.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,24 +67,9 @@ public class ConfigurationTest
         PersistantProperties props = new PersistantProperties( etc, "agent.properties", null, null, true );
         assertTrue( settings.delete() && settings.mkdir() );
 
-        final List< String > errors = new ArrayList< String >();
-        AppenderSkeleton appender = new AppenderSkeleton()
-        {
-            @Override
-            protected void append( LoggingEvent event )
-            {
-                if ( event.getLevel().isGreaterOrEqual( Level.ERROR ) ) errors.add( event.getRenderedMessage() );
-            }
-
-            public void close()
-            {
-            }
-
-            public boolean requiresLayout()
-            {
-                return false;
-            }
-        };
+        StringWriter logged = new StringWriter();
+        WriterAppender appender = new WriterAppender( new SimpleLayout(), logged );
+        appender.setThreshold( Level.ERROR );
         Logger.getLogger( PersistantProperties.class ).addAppender( appender );
         try
         {
@@ -96,6 +79,6 @@ public class ConfigurationTest
         {
             Logger.getLogger( PersistantProperties.class ).removeAppender( appender );
         }
-        assertEquals( 1, errors.size() );
+        assertTrue( logged.toString(), logged.toString().startsWith( "ERROR - Could not write the properties" ) );
     }
 }

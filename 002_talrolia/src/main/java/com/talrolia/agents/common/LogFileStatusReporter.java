@@ -3,6 +3,7 @@ package com.talrolia.agents.common;
 import com.talrolia.schemas.StatusResultDocument;
 import com.talrolia.util.ApplicationProperties;
 import com.talrolia.util.Configuration;
+import com.talrolia.util.IOUtil;
 import com.talrolia.util.UnrecoverableException;
 import com.talrolia.util.WebService;
 
@@ -54,12 +55,7 @@ public class LogFileStatusReporter {
         } catch (IOException e) {
             log.error(e);
         } finally {
-            try {
-                if (input != null) {
-                    input.close();
-                }
-            } catch (IOException ignored) {
-            }
+            IOUtil.quietClose(input);
         }
     }
 

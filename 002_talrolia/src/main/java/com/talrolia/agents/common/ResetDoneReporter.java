@@ -3,6 +3,7 @@ package com.talrolia.agents.common;
 import com.talrolia.schemas.StatusResultDocument;
 import com.talrolia.util.ApplicationProperties;
 import com.talrolia.util.Configuration;
+import com.talrolia.util.IOUtil;
 import com.talrolia.util.UnrecoverableException;
 import com.talrolia.util.WebService;
 
@@ -59,12 +60,7 @@ import org.apache.xmlbeans.XmlException;
 	        } catch (IOException e) {
 	            log.error(e);
 	        } finally {
-	            try {
-	                if (input != null) {
-	                    input.close();
-	                }
-	            } catch (IOException ignored) {
-	            }
+	            IOUtil.quietClose(input);
 	        }
 	    }
 	        

@@ -30,22 +30,29 @@ public class SolrafenDownloadTest {
 		Agent.standIn(tmp.newFolder("standin"), false);
 	}
 
+	private static final String TOKEN = "ATS2_" + Base64.getEncoder().encodeToString("secret:2026".getBytes(StandardCharsets.UTF_8)) + "_2STA";
+
+	/** An install dir whose transfer program is the stand-in. */
+	private static File faspHome(String name) throws Exception {
+		File home = tmp.newFolder(name);
+		File program = new File(home, "bin/linux-64/ascp");
+		program.getParentFile().mkdirs();
+		Files.createSymbolicLink(program.toPath(), new File("../stubs/ascp").getAbsoluteFile().toPath());
+		return home;
+	}
+
 	@Test
 	public void downloadsThroughTheTransferProgram() throws Exception {
 		byte[] content = new byte[300000];
 		new Random(8).nextBytes(content);
 		Files.write(new File(Agent.data, "files/media/clip.mov").toPath(), content);
 
-		File home = tmp.newFolder("fasp");
-		File program = new File(home, "bin/linux-64/ascp");
-		program.getParentFile().mkdirs();
-		Files.createSymbolicLink(program.toPath(), new File("../stubs/ascp").getAbsoluteFile().toPath());
+		File home = faspHome("fasp");
 		File target = tmp.newFolder("in");
 		Agent.queue("", Agent.pack(1, Agent.file(Agent.targets("80", target.getPath()), "fasp-1",
 				"http://127.0.0.1:" + Agent.port + "/files/media/clip.mov", "clip.mov", "")));
-		String token = "ATS2_" + Base64.getEncoder().encodeToString("secret:2026".getBytes(StandardCharsets.UTF_8)) + "_2STA";
 		try (Agent agent = new Agent(home, "UseSolrafen=true", "SolrafenHost=127.0.0.1", "SolrafenAlternativeHost=127.0.0.1",
-				"SolrafenUserName=media", "SolrafenToken=" + token)) {
+				"SolrafenUserName=media", "SolrafenToken=" + TOKEN)) {
 			Agent.await("the download", 60, () -> Agent.statuses("fasp-1").contains("4"));
 		}
 		assertArrayEquals(content, Files.readAllBytes(new File(target, "clip.mov").toPath()));
@@ -62,15 +69,11 @@ public class SolrafenDownloadTest {
 		Files.write(hosts.toPath(), ("127.0.0.1 localhost west.localhost " + InetAddress.getLocalHost().getHostName() + "\n").getBytes(StandardCharsets.UTF_8));
 		Agent.options.add("-Djdk.net.hosts.file=" + hosts.getPath());
 
-		File home = tmp.newFolder("west");
-		File program = new File(home, "bin/linux-64/ascp");
-		program.getParentFile().mkdirs();
-		Files.createSymbolicLink(program.toPath(), new File("../stubs/ascp").getAbsoluteFile().toPath());
+		File home = faspHome("west");
 		File target = tmp.newFolder("westin");
 		Agent.queue("", Agent.pack(1, Agent.file(Agent.targets("81", target.getPath()), "fasp-west",
 				"http://west.localhost:" + Agent.port + "/files/media/west.mov", "west.mov", "")));
-		String token = "ATS2_" + Base64.getEncoder().encodeToString("secret:2026".getBytes(StandardCharsets.UTF_8)) + "_2STA";
-		try (Agent agent = new Agent(home, "UseSolrafen=true", "SolrafenHost=127.0.0.1", "SolrafenUserName=media", "SolrafenToken=" + token)) {
+		try (Agent agent = new Agent(home, "UseSolrafen=true", "SolrafenHost=127.0.0.1", "SolrafenUserName=media", "SolrafenToken=" + TOKEN)) {
 			Agent.await("the download", 60, () -> Agent.statuses("fasp-west").contains("4") || Agent.statuses("fasp-west").contains("3"));
 		}
 		assertEquals("from the west", new String(Files.readAllBytes(new File(target, "west.mov").toPath()), StandardCharsets.UTF_8));
