@@ -416,6 +416,7 @@ public final class IOUtil {
          inputReader.stopReading();
          errorReader.stopReading();
          threadPool.shutdownNow();
+         quietClose(process.getOutputStream());
       }
       return exitValue;      
    }   
@@ -440,7 +441,12 @@ public final class IOUtil {
 	       }
 	       quietClose(reader);
 	 
-	       exitValue = p.waitFor();
+	       try {
+	          exitValue = p.waitFor();
+	       } finally {
+	          quietClose(p.getOutputStream());
+	          quietClose(p.getErrorStream());
+	       }
 	       return exitValue;
 	   }
    

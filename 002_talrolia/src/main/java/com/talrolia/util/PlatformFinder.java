@@ -277,7 +277,12 @@ public abstract class PlatformFinder {
 	
 		// wait for the process to terminate and gather return code.
 		log.trace("Waiting for process to terminate");
-		return p.waitFor();
+		try {
+			return p.waitFor();
+		} finally {
+			PlatformUtil.quietClose(p.getOutputStream());
+			PlatformUtil.quietClose(p.getErrorStream());
+		}
 	}
 
 	/**
@@ -309,7 +314,12 @@ public abstract class PlatformFinder {
 	
 		// wait for the process to terminate and gather return code.
 		log.trace("Waiting for process to terminate");
-		return p.waitFor();
+		try {
+			return p.waitFor();
+		} finally {
+			PlatformUtil.quietClose(p.getOutputStream());
+			PlatformUtil.quietClose(p.getErrorStream());
+		}
 	}
 
 	/**
@@ -411,6 +421,7 @@ public abstract class PlatformFinder {
 				errorReader.stopReading();
 			}
 			pool.shutdownNow();
+			PlatformUtil.quietClose(p.getOutputStream());
 		}
 		return rc;
 	}
