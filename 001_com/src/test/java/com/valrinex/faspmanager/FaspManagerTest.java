@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 22: FaspManager.startTransfer runs the transfer program (stubs/ascp, storage in a temp
+ * FaspManager.startTransfer runs the transfer program (stubs/ascp, storage in a temp
  * folder) and follows it over the management port.
  */
 public class FaspManagerTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 23: FileUtils path conversions, and chmod and getPermissions through ProcessUtils.
+ * FileUtils path conversions, and chmod and getPermissions through ProcessUtils.
  */
 public class FileUtilsTest
 {
