@@ -640,7 +640,7 @@ public final class FileUtils
       Class clzz = Class.forName("java.awt.Desktop");
 
       Method m = clzz.getMethod("getDesktop", (Class[])null);
-      Object desktop = m.invoke((Object)null, (Object[])null);
+      Object desktop = m.invoke(null, (Object[])null);
       m = clzz.getMethod("open", File.class);
       LOGGER.debug("Opening file: " + pFilePath);
       m.invoke(desktop, f);
