@@ -57,7 +57,7 @@ class FileTransferLocation implements Serializable {
 	 */
 	String getFirstPath() {
 		String firstFile = "";
-		if ((paths.size() > 0) && (paths.get(0) != null)) firstFile = ((paths.get(0)).getSrc());
+		if ((paths.size() > 0) && (paths.get(0) != null)) firstFile = paths.get(0).getSrc();
 		return firstFile;
 	}
 	
