@@ -25,78 +25,78 @@ public class XferParams extends SharedXferParams {
 	@Override
 	String[] buildCommand(boolean isUpload) {
 		// Shared options come first, then transfer-specific ones are appended in the order below.
-		List<String> t = new ArrayList<>();
+		List<String> args = new ArrayList<>();
 	
-		t.addAll(Arrays.asList(super.buildCommand(isUpload)));
+		args.addAll(Arrays.asList(super.buildCommand(isUpload)));
 
 		if (createPath) {
-			t.add("-d");
+			args.add("-d");
 		}
 
 		if (symLinkPolicy != SymLinkPolicy.DEFAULT)
-			t.add("--symbolic-links=" + symLinkPolicy.commandLineOption);
+			args.add("--symbolic-links=" + symLinkPolicy.commandLineOption);
 
 		if (preserveDates)
-			t.add("-p");
+			args.add("-p");
 
 		if (resumeCheck != Resume.OFF)
-			t.add(resumeCheck.getCommandLineOption());
+			args.add(resumeCheck.getCommandLineOption());
 
 		if (skipSpecialFiles)
-			t.add("--skip-special-files");
+			args.add("--skip-special-files");
 
 		if (preserveFileOwnerUID)
-			t.add("--preserve-file-owner-uid");
+			args.add("--preserve-file-owner-uid");
 
 		if (preserveFileOwnerGID)
-			t.add("--preserve-file-owner-gid");
+			args.add("--preserve-file-owner-gid");
 
 		// A null list adds nothing. Each pattern becomes its own argument, for example "*.tmp"
 		// gives "-E*.tmp".
 		if (excludePatterns != null) {
 			for (String pattern : excludePatterns) {
-				t.add("-E" + pattern);
+				args.add("-E" + pattern);
 			}
 		}
 
 		// overwrite defaults to DEFAULT, so this option is emitted unless the field is set to
 		// null.
 		if (overwrite != null) {
-			t.add("--overwrite=" + overwrite.getCommandLineOption());
+			args.add("--overwrite=" + overwrite.getCommandLineOption());
 		}
 		
 		// Whether a password is set, not contentProtection, decides if "--file-crypt" is added.
 		// The direction comes from isUpload.
 		if (contentProtectionPass != null) {
 			if (isUpload)
-				t.add("--file-crypt=encrypt");
+				args.add("--file-crypt=encrypt");
 			else
-				t.add("--file-crypt=decrypt");
+				args.add("--file-crypt=decrypt");
 		}
 	
 		// A blank or whitespace-only sourceBase is omitted; otherwise the trimmed value is passed.
 		if(sourceBase != null && sourceBase.trim().length() > 0)
-			t.add("--src-base="+sourceBase.trim());
+			args.add("--src-base="+sourceBase.trim());
 		
 		// Values of 0 or less leave the block size to ascp.
 		if(readSize > 0)
-			t.add("-g "+readSize);
+			args.add("-g "+readSize);
 		
 		if(writeSize >  0 )
-			t.add("-G "+writeSize);
+			args.add("-G "+writeSize);
 		
 		// The legacy boolean and deleteSource are combined, and either one enables the flag.
 		// FILES_AND_DIRECTORIES enables both removal flags.
 		if(removeFileAfterTransfer || DeleteSource.FILES.equals(deleteSource) || DeleteSource.FILES_AND_DIRECTORIES.equals(deleteSource) )
-			t.add("--remove-after-transfer");
+			args.add("--remove-after-transfer");
 		
 		if(removeEmptyDirectories || DeleteSource.EMPTY_DIRECTORIES.equals(deleteSource) || DeleteSource.FILES_AND_DIRECTORIES.equals(deleteSource) )
-			t.add("--remove-empty-directories");
+			args.add("--remove-empty-directories");
 		
 		if(preCalculateJobSize)
-			t.add("--precalculate-job-size");
+			args.add("--precalculate-job-size");
 
-		return t.toArray(new String[t.size()]);
+		return args.toArray(new String[args.size()]);
 
 	}
 
