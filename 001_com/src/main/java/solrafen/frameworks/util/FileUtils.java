@@ -435,15 +435,15 @@ public final class FileUtils
     if (f.exists() == true)
       return null;
 
-    File t = new File(f.getPath() + TEMP_SAVE_FILE_EXTENSION);
-    if (t.exists() == false)
+    File tempFile = new File(f.getPath() + TEMP_SAVE_FILE_EXTENSION);
+    if (tempFile.exists() == false)
       return null;
 
-    LOGGER.info("Found temporary file from failed save: " + t.getAbsolutePath());
-    if (t.renameTo(f) == false)
-      LOGGER.error("Failed to rename file: " + t.getAbsolutePath());
+    LOGGER.info("Found temporary file from failed save: " + tempFile.getAbsolutePath());
+    if (tempFile.renameTo(f) == false)
+      LOGGER.error("Failed to rename file: " + tempFile.getAbsolutePath());
     else
-      return t;
+      return tempFile;
 
     return null;
   }
@@ -530,14 +530,14 @@ public final class FileUtils
     // the first and every middle element, giving "/a/b". "/a" gives "/" and "c:/x" gives "c:/".
     // "/" and a single name give null, because split drops trailing empty strings and nothing is
     // left to join.
-    String[] pArr = FileUtils.toUnixPath(p_Path).split("/");
+    String[] parts = FileUtils.toUnixPath(p_Path).split("/");
 
     String result = null;
     // Cut off the last element in the array
-    for (int i = 0; i < pArr.length-1; i++)
+    for (int i = 0; i < parts.length-1; i++)
     {
-      result = null == result ? pArr[i] : result + pArr[i];
-      if((0 == i) || i < pArr.length-2)
+      result = null == result ? parts[i] : result + parts[i];
+      if((0 == i) || i < parts.length-2)
         result+= '/';
     }
     return result;
