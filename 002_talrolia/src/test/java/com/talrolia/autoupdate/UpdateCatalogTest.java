@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 16: the update catalog is read from its URL.
+ * The update catalog is read from its URL.
  */
 public class UpdateCatalogTest {
     @Rule

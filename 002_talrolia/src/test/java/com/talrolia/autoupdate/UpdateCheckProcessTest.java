@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import com.talrolia.util.ApplicationProperties;
 
 /**
- * Job 16: an update check against a catalog that offers an update.
+ * An update check against a catalog that offers an update.
  */
 public class UpdateCheckProcessTest {
 	@Rule

@@ -21,7 +21,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Jobs 2 and 20: a session key from the authentication URL, against a small server that answers as a test needs.
+ * A session key from the authentication URL, against a small server that answers as a test needs.
  */
 public class AuthenticatorTest
 {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 19: Configuration.main persists Key=value arguments and prints every key; a setting that
+ * Configuration.main persists Key=value arguments and prints every key; a setting that
  * cannot be written is reported.
  */
 public class ConfigurationTest

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 13: the trace appender's dispatcher thread.
+ * The trace appender's dispatcher thread.
  */
 public class TraceAppenderTest {
     @Rule

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 25: preferences are saved to the named file under .talrolia and loaded back.
+ * Preferences are saved to the named file under .talrolia and loaded back.
  */
 public class UserPreferencesTest
 {

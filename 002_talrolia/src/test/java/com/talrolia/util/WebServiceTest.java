@@ -23,7 +23,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Jobs 2, 3 and 13: requests to the web service, against a small server that answers as a test needs.
+ * Requests to the web service, against a small server that answers as a test needs.
  */
 public class WebServiceTest
 {

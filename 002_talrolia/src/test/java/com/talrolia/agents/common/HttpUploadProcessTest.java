@@ -19,7 +19,7 @@ import com.talrolia.schemas.mua.integrationUploadFiles.IntegrationUploadFilesDoc
 import stubs.StandInService;
 
 /**
- * Job 26: a file named by an IntegrationUploadFiles document is posted to its upload URL.
+ * A file named by an IntegrationUploadFiles document is posted to its upload URL.
  */
 public class HttpUploadProcessTest {
     @Rule

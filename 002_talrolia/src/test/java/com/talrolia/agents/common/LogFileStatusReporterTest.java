@@ -17,7 +17,7 @@ import com.talrolia.util.ApplicationProperties;
 import stubs.StandInService;
 
 /**
- * Job 14: the completion report of a log upload, against a service that keeps refusing it.
+ * The completion report of a log upload, against a service that keeps refusing it.
  */
 public class LogFileStatusReporterTest {
     @Rule

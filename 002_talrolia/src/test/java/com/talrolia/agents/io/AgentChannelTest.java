@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 24: a status another process writes to the channel file wakes a waiting awaitStatusChangeFrom.
+ * A status another process writes to the channel file wakes a waiting awaitStatusChangeFrom.
  */
 public class AgentChannelTest {
     @Rule

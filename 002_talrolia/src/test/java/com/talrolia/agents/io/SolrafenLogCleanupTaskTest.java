@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 18: transfer logs older than 30 days are deleted; newer ones and other files are kept.
+ * Transfer logs older than 30 days are deleted; newer ones and other files are kept.
  */
 public class SolrafenLogCleanupTaskTest {
     @Rule
