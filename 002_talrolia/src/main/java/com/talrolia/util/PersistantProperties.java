@@ -118,15 +118,15 @@ public class PersistantProperties extends ImmutableProperties {
    public String set(String key, String value) {
       // value must not be null. It is trimmed before it is stored and before the change test, so
       // replacing "a" with "a " counts as no change.
-      String _key = value.trim();
-      String old = (String)properties.setProperty(key, _key);
-      if (changed(old, _key)) {
+      String trimmed = value.trim();
+      String old = (String)properties.setProperty(key, trimmed);
+      if (changed(old, trimmed)) {
     	 // With auto commit on, the file is written before listeners are called, so they see it
     	 // already updated. A commit error is logged, not thrown.
     	 autoCommit();
 	     PersistantProperties.Listener[] supported = listeners.getListeners(PersistantProperties.Listener.class);
 	     for (PersistantProperties.Listener l : supported) {
-	        l.valueChanged(key, old, _key);
+	        l.valueChanged(key, old, trimmed);
 	     }
       }
       return (old == null) ? null : old.toString();
