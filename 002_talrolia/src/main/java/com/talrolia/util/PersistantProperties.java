@@ -129,7 +129,7 @@ public class PersistantProperties extends ImmutableProperties {
 	        l.valueChanged(key, old, trimmed);
 	     }
       }
-      return (old == null) ? null : old.toString();
+      return old;
    }
    
    /**
@@ -190,7 +190,7 @@ public class PersistantProperties extends ImmutableProperties {
 				l.valueChanged(key, old, null);
 		   }
       }
-      return (old == null) ? null : old.toString();
+      return old;
    }
    
    /**
