@@ -138,7 +138,7 @@ public final class WebService
         final String connectTimeout = properties.get(Configuration.Key.HttpTimeout, "30");
         final String readTimeout = properties.get(Configuration.Key.HttpReadTimeout, "60");        
 
-        final HttpURLConnection test = makeConnection(urlWithSessionId, CONTENT_TYPE);
+        final HttpURLConnection firstConnection = makeConnection(urlWithSessionId, CONTENT_TYPE);
 
         //Authenticated proxies require a Proxy-Authorization header
         //Get user/password from the properties to create a basic authentication token
@@ -152,10 +152,10 @@ public final class WebService
             String up = (username == null ? "" : username) + ":" + (password == null ? "" : password);
             String encodedUp = new String(Base64.encodeBase64((new String(up)).getBytes()));
             proxyAuthorization = "Basic " +encodedUp;
-            test.setRequestProperty("Proxy-Authorization", proxyAuthorization);
+            firstConnection.setRequestProperty("Proxy-Authorization", proxyAuthorization);
         }
         
-        urlc = test;
+        urlc = firstConnection;
 
         try
         {
@@ -212,8 +212,8 @@ public final class WebService
                         {
                             urlc.setRequestProperty("Proxy-Authorization", proxyAuthorization);
                         }
-                        urlc.setConnectTimeout(test.getConnectTimeout());
-                        urlc.setReadTimeout(test.getReadTimeout());
+                        urlc.setConnectTimeout(firstConnection.getConnectTimeout());
+                        urlc.setReadTimeout(firstConnection.getReadTimeout());
                         break;
                     }
                     else
