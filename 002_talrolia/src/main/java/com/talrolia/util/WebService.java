@@ -350,23 +350,23 @@ public static String createPostHttpConnection(final Method method, final URL url
 
     private static URL createURL(final URL url, final Map<String, String> params, final Authenticator authenticator, final ApplicationProperties properties) throws UnrecoverableException
     {
-        final StringBuilder url2 = new StringBuilder(url.toString());
-        url2.append(authenticator.getSessionKey());
+        final StringBuilder urlText = new StringBuilder(url.toString());
+        urlText.append(authenticator.getSessionKey());
 
         if (params != null)
         {
-            url2.append(toQueryString(params));
+            urlText.append(toQueryString(params));
         }
 
         URL urlWithSessionId = null;
         try
         {
-            urlWithSessionId = new URL(url2.toString());
+            urlWithSessionId = new URL(urlText.toString());
         }
         catch (MalformedURLException murle)
         {
             // Could not create URL
-            throw new UnrecoverableException(url2.toString(), murle);
+            throw new UnrecoverableException(urlText.toString(), murle);
         }
 
         return urlWithSessionId;
