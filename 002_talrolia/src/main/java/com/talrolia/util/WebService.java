@@ -150,7 +150,7 @@ public final class WebService
         // charset.
         if((username != null && username.trim().length() != 0) || (password != null && password.trim().length() != 0)){
             String up = (username == null ? "" : username) + ":" + (password == null ? "" : password);
-            String encodedUp = new String(Base64.encodeBase64((new String(up)).getBytes()));
+            String encodedUp = new String(Base64.encodeBase64(up.getBytes()));
             proxyAuthorization = "Basic " +encodedUp;
             firstConnection.setRequestProperty("Proxy-Authorization", proxyAuthorization);
         }
@@ -277,7 +277,7 @@ public static String createPostHttpConnection(final Method method, final URL url
         String password = properties.get(Configuration.Key.ProxyPassword);
         if((username != null && username.trim().length() != 0) || (password != null && password.trim().length() != 0)){
             String up = (username == null ? "" : username) + ":" + (password == null ? "" : password);
-            String encodedUp = new String(Base64.encodeBase64((new String(up)).getBytes()));
+            String encodedUp = new String(Base64.encodeBase64(up.getBytes()));
             post.setRequestHeader("Proxy-Authorization", "Basic " +encodedUp);           
         }
         
