@@ -203,7 +203,6 @@ public class UpdateCatalog {
 	}
 	
 	private String getCatalogProperty(String product, String version, Attribute attribute) {
-		String value = properties.getProperty(attribute.key(product, version));
-		return value;
+		return properties.getProperty(attribute.key(product, version));
 	}
 }

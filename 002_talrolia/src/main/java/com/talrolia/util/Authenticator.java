@@ -143,7 +143,6 @@ public class Authenticator
     private HttpURLConnection createHttpConnection( URL baseURL, ApplicationProperties params )
         throws UnrecoverableException, IOException
     {
-        HttpURLConnection result = null;
         HttpURLConnection conn = null;
 
         final int HTTP_STATUS_GET_METHOD_NOT_SUPPORTED = 406;
@@ -220,9 +219,7 @@ public class Authenticator
         while ( status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM ||
                 status == HttpURLConnection.HTTP_UNAUTHORIZED || status == HTTP_STATUS_GET_METHOD_NOT_SUPPORTED );
 
-        result = conn;
-
-        return result;
+        return conn;
     }
 
     private URL createAuthURL( final URL url, final ApplicationProperties params ) throws UnrecoverableException

@@ -77,8 +77,7 @@ public final class IOUtil {
    public static IOException createIOExecption(String msg, Exception e) {
       // The cause is not chained; only its message is kept, joined to msg by a space. For example:
       // "moveFile failed: retries exceeded. Access is denied".
-      String new_msg = (msg + " " + e.getMessage());
-      return new IOException(new_msg);
+      return new IOException(msg + " " + e.getMessage());
    }
    
    /**

@@ -105,9 +105,7 @@ public final class LogSender {
 	}
 
 	private static File getLogFolder () throws FileNotFoundException {
-		File folder =  new File(Configuration.getRootInstallDir(), LOG_DIR);
-		
-		return folder;
+		return new File(Configuration.getRootInstallDir(), LOG_DIR);
 	}
 
 
