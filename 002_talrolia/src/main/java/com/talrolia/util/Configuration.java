@@ -63,9 +63,8 @@ public final class Configuration
     {
         // Every key is tried in array order. Only when none is set does the final
         // FileNotFoundException get thrown.
-        for ( Object kObj : keys )
+        for ( String key : keys )
         {
-            String key = kObj.toString();
             log.trace( MessageFormat.format( "Trying system property ''{0}'' to determine {1}.",
                                                    key, description ) );
             String pathString = System.getProperty( key );
