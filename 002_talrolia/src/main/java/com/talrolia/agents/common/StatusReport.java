@@ -21,7 +21,7 @@ public class StatusReport {
      
      */
     public StatusReport(Map<String,String> report, boolean useRetry, boolean blockUntilResult) {
-        this.report = Collections.<String,String>unmodifiableMap(report);
+        this.report = Collections.unmodifiableMap(report);
         this.useRetry = useRetry;
         if (blockUntilResult) {
             this.semaphore.acquireUninterruptibly();	
@@ -45,7 +45,7 @@ public class StatusReport {
      * @param blockUntilResult if true calls getResultSynchronously otherwise getResultAsynchronously.
      */
     public String getResult(boolean blockUntilResult) {
-       return (blockUntilResult == true) ? getResultSynchronously() : getResultAsynchronously();
+       return blockUntilResult ? getResultSynchronously() : getResultAsynchronously();
     }
 
     public String getResultAsynchronously() {
