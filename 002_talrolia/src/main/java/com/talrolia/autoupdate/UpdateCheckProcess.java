@@ -115,15 +115,15 @@ public class UpdateCheckProcess implements Runnable {
 			
 			
 			// Otherwise, copy their update the local file system
-			File update_dir;
-			update_dir = UrlTransfer.create(update_url, null).copyToDirectory(
+			File update_file;
+			update_file = UrlTransfer.create(update_url, null).copyToDirectory(
 							updatesDir,
 							keepDownload,
 							true);
 				
 			// The result will be a local File to the update
-			log.info("Update resource download complete: " + update_dir.toString());
-			return update_dir;
+			log.info("Update resource download complete: " + update_file.toString());
+			return update_file;
 		} catch (Exception e) {
 			throw IOUtil.createIOExecption("Update check failed. " + e.getMessage(), e);
 		}
