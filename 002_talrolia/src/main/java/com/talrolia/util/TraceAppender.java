@@ -73,12 +73,12 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
 	@Override
 	public void valueChanged(String key, String oldValue, String newValue) {
         if (Configuration.Key.TraceLevel.name().equals(key)) {
-        	String trimmed = newValue;
+        	String level = newValue;
         	// OFF still lets errors through. log4j maps an unrecognised level name to DEBUG.
-        	if (trimmed.equals("OFF")){
-        		trimmed = "ERROR";
+        	if (level.equals("OFF")){
+        		level = "ERROR";
         	}
-        	this.setThreshold(Level.toLevel(trimmed));
+        	this.setThreshold(Level.toLevel(level));
         }
 	}
 
