@@ -114,7 +114,7 @@ public final class Configuration
     public enum InstallationKey
     {
         ;
-    };
+    }
 
     /**
      * These constants name the settings in agent.properties. AuthenticationUrl, AuditUrl, PASSKEY

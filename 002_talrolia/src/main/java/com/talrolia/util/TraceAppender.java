@@ -190,7 +190,7 @@ public class TraceAppender extends AppenderSkeleton implements PersistantPropert
 	                    	// A message whose send failed is dropped, and sending pauses for 30
 	                    	// seconds.
 	                    	Thread.sleep(RECONNECT_DELAY_MS);
-	                    } catch(InterruptedException e2) {};
+	                    } catch(InterruptedException e2) {}
 	                } finally {
 	                	closeConnection();
 	                }
