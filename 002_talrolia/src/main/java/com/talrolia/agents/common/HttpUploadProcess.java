@@ -265,8 +265,8 @@ public class HttpUploadProcess {
                    "${UPLOAD_FILE_NAME}", getFileName());
             }
             if(paramKey.equals("content-disposition")){
-            	String fileChk = getFileName();
-            	String fileExt = fileChk.lastIndexOf(".") < 0 ? "" : fileChk.substring(fileChk.lastIndexOf(".") +1);
+            	String fileName = getFileName();
+            	String fileExt = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf(".") +1);
                 paramValue = paramValue.replace(
                    "${UPLOAD_FILE_EXT}", fileExt);
             }
