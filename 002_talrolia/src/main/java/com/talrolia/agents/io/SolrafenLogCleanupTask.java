@@ -27,9 +27,9 @@ public class  SolrafenLogCleanupTask implements Runnable {
 	public void run() {
         long thirtyDaysOld = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30);
     	IOFileFilter ageFileFilter = FileFilterUtils.ageFileFilter(thirtyDaysOld, true);
-    	IOFileFilter and = FileFilterUtils.and(regexFileFilter, ageFileFilter);
+    	IOFileFilter oldLogFilter = FileFilterUtils.and(regexFileFilter, ageFileFilter);
     	
-    	Collection<File> listFiles = FileUtils.listFiles(logDir, and, null);
+    	Collection<File> listFiles = FileUtils.listFiles(logDir, oldLogFilter, null);
     	if(listFiles != null) {
     		for(File file : listFiles) {
     			log.info(String.format("Deleting Solrafen log: %s", file.getName()));
