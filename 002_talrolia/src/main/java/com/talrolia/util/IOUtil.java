@@ -164,7 +164,7 @@ public final class IOUtil {
       // if we could not move the file, then attempt to copy and delete it.
       if (!success) {
          log.info("moveFile:Attempting to copy and delete");
-         IOException ee = null;
+         IOException lastError = null;
          // Reset so that the copy phase gets its own five attempts.
          retries = 0;
          do {
@@ -173,7 +173,7 @@ public final class IOUtil {
         		 // is overwritten.
         		 nioCopy(f, dest);
         		 // Cleared so that the final error reflects only an attempt that threw.
-        		 ee = null;
+        		 lastError = null;
         
         		 // failing to remove the source is not a fatal error.
 			     if (!f.delete()) {
@@ -182,7 +182,7 @@ public final class IOUtil {
 			     // Success is judged only by dest existing, not by comparing contents.
 			     success = dest.exists();
 			  } catch (IOException e) {
-				  ee = e;
+				  lastError = e;
 				  try {
 					Thread.sleep(RENAME_PAUSE_MS);
 				  } catch (InterruptedException e1) {
@@ -192,8 +192,8 @@ public final class IOUtil {
 		 while ((!success) && (retries++ < RENAME_RETIES));
 			  
          if (!success) {
-         	if (ee != null) {
-				throw IOUtil.createIOExecption("moveFile failed: retries exceeded.", ee);
+         	if (lastError != null) {
+				throw IOUtil.createIOExecption("moveFile failed: retries exceeded.", lastError);
          	}
          	else {
          		throw new IOException("moveFile failed: retries exceeded, destination does not exist");
