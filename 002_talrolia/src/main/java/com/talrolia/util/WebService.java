@@ -138,7 +138,7 @@ public final class WebService
         final String connectTimeout = properties.get(Configuration.Key.HttpTimeout, "30");
         final String readTimeout = properties.get(Configuration.Key.HttpReadTimeout, "60");        
 
-        final HttpURLConnection test = makeConnection(urlWithSessionId, CONTENT_TYPE);
+        final HttpURLConnection firstConnection = makeConnection(urlWithSessionId, CONTENT_TYPE);
 
         //Authenticated proxies require a Proxy-Authorization header
         //Get user/password from the properties to create a basic authentication token
@@ -150,12 +150,12 @@ public final class WebService
         // charset.
         if((username != null && username.trim().length() != 0) || (password != null && password.trim().length() != 0)){
             String up = (username == null ? "" : username) + ":" + (password == null ? "" : password);
-            String encodedUp = new String(Base64.encodeBase64((new String(up)).getBytes()));
+            String encodedUp = new String(Base64.encodeBase64(up.getBytes()));
             proxyAuthorization = "Basic " +encodedUp;
-            test.setRequestProperty("Proxy-Authorization", proxyAuthorization);
+            firstConnection.setRequestProperty("Proxy-Authorization", proxyAuthorization);
         }
         
-        urlc = test;
+        urlc = firstConnection;
 
         try
         {
@@ -212,8 +212,8 @@ public final class WebService
                         {
                             urlc.setRequestProperty("Proxy-Authorization", proxyAuthorization);
                         }
-                        urlc.setConnectTimeout(test.getConnectTimeout());
-                        urlc.setReadTimeout(test.getReadTimeout());
+                        urlc.setConnectTimeout(firstConnection.getConnectTimeout());
+                        urlc.setReadTimeout(firstConnection.getReadTimeout());
                         break;
                     }
                     else
@@ -277,7 +277,7 @@ public static String createPostHttpConnection(final Method method, final URL url
         String password = properties.get(Configuration.Key.ProxyPassword);
         if((username != null && username.trim().length() != 0) || (password != null && password.trim().length() != 0)){
             String up = (username == null ? "" : username) + ":" + (password == null ? "" : password);
-            String encodedUp = new String(Base64.encodeBase64((new String(up)).getBytes()));
+            String encodedUp = new String(Base64.encodeBase64(up.getBytes()));
             post.setRequestHeader("Proxy-Authorization", "Basic " +encodedUp);           
         }
         
@@ -350,23 +350,23 @@ public static String createPostHttpConnection(final Method method, final URL url
 
     private static URL createURL(final URL url, final Map<String, String> params, final Authenticator authenticator, final ApplicationProperties properties) throws UnrecoverableException
     {
-        final StringBuilder url2 = new StringBuilder(url.toString());
-        url2.append(authenticator.getSessionKey());
+        final StringBuilder urlText = new StringBuilder(url.toString());
+        urlText.append(authenticator.getSessionKey());
 
         if (params != null)
         {
-            url2.append(toQueryString(params));
+            urlText.append(toQueryString(params));
         }
 
         URL urlWithSessionId = null;
         try
         {
-            urlWithSessionId = new URL(url2.toString());
+            urlWithSessionId = new URL(urlText.toString());
         }
         catch (MalformedURLException murle)
         {
             // Could not create URL
-            throw new UnrecoverableException(url2.toString(), murle);
+            throw new UnrecoverableException(urlText.toString(), murle);
         }
 
         return urlWithSessionId;
