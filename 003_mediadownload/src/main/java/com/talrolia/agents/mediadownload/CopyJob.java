@@ -96,7 +96,7 @@ public class CopyJob {
 					StringBuffer str = new StringBuffer();
 					str.append(Integer.toString(directory.getDestinationId()));
 					String val = null;
-					if ((val = (String) CopyJob.destinations.get(destinationName)) != null) {
+					if ((val = CopyJob.destinations.get(destinationName)) != null) {
 						str.append(",").append(val);
 					}
 					CopyJob.destinations.put(destinationName, str.toString());

@@ -85,7 +85,7 @@ public class DownloadController implements Daemon {
 
 		nThreads = configuration.getInteger(
 				Configuration.Key.MaxConcurrentDownloads, 1);
-		TransferJobProgressCheckInSeconds = (long) configuration
+		TransferJobProgressCheckInSeconds = configuration
 				.getLong(
 						Configuration.Key.TransferJobProgressCheckInSeconds,
 						TRANSFER_JOB_PROGRESS_CHECK_DEFAULT);
@@ -672,7 +672,7 @@ public class DownloadController implements Daemon {
 		private void checkForProgressCheckValue() {
 			long updatedValue;
 			try {
-				updatedValue = (long) DownloadController.this.configuration
+				updatedValue = DownloadController.this.configuration
 						.getLong(
 								Configuration.Key.TransferJobProgressCheckInSeconds,
 								TRANSFER_JOB_PROGRESS_CHECK_DEFAULT);
