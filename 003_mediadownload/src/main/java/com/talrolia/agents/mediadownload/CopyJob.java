@@ -123,7 +123,6 @@ public class CopyJob {
 
 				// a directory whose name cannot be checked is treated as FTP
 				boolean isFTP = true;
-				String clientSourceDir = "";
 
 				try {
 					String target = directory.getDirectoryName();

@@ -493,7 +493,6 @@ public class DownloadController implements Daemon {
 
 			DownloadPackageRequest packageRequest = null;
 			while (run.get()) {
-				Object object = null;
 				try {
 					// Blocks until a package arrives, so run is checked again only after each
 					// package.
@@ -750,7 +749,6 @@ public class DownloadController implements Daemon {
 		 */
 		private boolean cancelRequestMatchesCurrentJob(
 				DownloadPackageRequest packageRequest) {
-			boolean match;
 			_log.debug(String.format(
 					"[cancelRequestMatchesCurrentJob] Cancellation packageRequest=%s",
 					packageRequest));
@@ -764,9 +762,8 @@ public class DownloadController implements Daemon {
 			_log.debug(String
 					.format("[cancelRequestMatchesCurrentJob] currentJob2monitor copiesKeys=[%s]",
 							currentJob2monitor.getRequest().getCopiesKeys()));
-			match = currentJob2monitor.getRequest().matches(
+			return currentJob2monitor.getRequest().matches(
 					packageRequest.getDownloadRequests().get(0));
-			return match;
 		}
 		
 		/**

@@ -562,7 +562,7 @@ public abstract class DownloadProcess implements Callable<DownloadJob> {
 				checkWithin(this.tmpDir, file);
 			}
 		}
-		(file).deleteOnExit();
+		file.deleteOnExit();
 		return file;
 	}
 

@@ -76,8 +76,6 @@ public class HttpDownloadProcess extends DownloadProcess
         final int HTTP_REDIRECT = 302;
         final int HTTP_MOVED_PERMANENTLY = 301;
 
-        InputStream inputStream = null;
-
         httpConnection = WebService.makeConnection(url, null);
          
         if (log.isDebugEnabled())
@@ -161,8 +159,7 @@ public class HttpDownloadProcess extends DownloadProcess
         // The task runs later and reads downloadSourceUrl and downloadFileName at that time, not
         // at submission.
         auditDownloadSourceURL();
-        inputStream = httpConnection.getInputStream();
-        return inputStream;
+        return httpConnection.getInputStream();
     }
 
     /**
