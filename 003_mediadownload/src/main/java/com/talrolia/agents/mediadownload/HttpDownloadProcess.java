@@ -73,8 +73,6 @@ public class HttpDownloadProcess extends DownloadProcess
     {
         // Ten redirects are followed; the eleventh throws IOException.
         int maximumRedirects = 10;
-        final int HTTP_REDIRECT = 302;
-        final int HTTP_MOVED_PERMANENTLY = 301;
 
         httpConnection = WebService.makeConnection(url, null);
          
@@ -101,8 +99,8 @@ public class HttpDownloadProcess extends DownloadProcess
                 break;
 
                 // Handle redirects
-            case HTTP_REDIRECT:
-            case HTTP_MOVED_PERMANENTLY:
+            case HttpURLConnection.HTTP_MOVED_TEMP:
+            case HttpURLConnection.HTTP_MOVED_PERM:
                 if (--maximumRedirects < 0) {
                     throw new IOException("Maximum number of redirects");
                 }
@@ -129,8 +127,8 @@ public class HttpDownloadProcess extends DownloadProcess
                         httpConnection.getResponseMessage()));
             }
         }
-        while (status ==  HTTP_MOVED_PERMANENTLY ||
-        		status ==  HTTP_REDIRECT);
+        while (status ==  HttpURLConnection.HTTP_MOVED_PERM ||
+        		status ==  HttpURLConnection.HTTP_MOVED_TEMP);
 
         // Now we expect status 200
         status = httpConnection.getResponseCode();
