@@ -145,13 +145,13 @@ public class DownloadController implements Daemon {
 			log.warn("Initial manifest read failed", e);
 		}
 
-		String v = configuration.get(Configuration.Key.TraceLevel, "ERROR");
+		String traceLevel = configuration.get(Configuration.Key.TraceLevel, "ERROR");
 		// OFF is turned into ERROR, so the trace appender never fully shuts off.
-		if (v.equals("OFF")) {
+		if (traceLevel.equals("OFF")) {
 			appender.valueChanged(Configuration.Key.TraceLevel.name(), "",
 					"ERROR");
 		} else {
-			appender.valueChanged(Configuration.Key.TraceLevel.name(), "", v);
+			appender.valueChanged(Configuration.Key.TraceLevel.name(), "", traceLevel);
 		}
 
 		// Must be set before the dispatchers are submitted, because their loops exit at once while
@@ -206,19 +206,19 @@ public class DownloadController implements Daemon {
 	 * continues either way.
 	 */
 	private void auditClassPath() {
-		boolean b = false;
+		boolean missing = false;
 		String cp = System.getProperty("java.class.path", "");
 		String jar_not_found = "";
 		Iterator<String> it = required_jars.iterator();
 		while (it.hasNext()) {
-			String s = it.next();
-			if (!cp.contains(s)) {
-				b = true;
-				jar_not_found = jar_not_found + " " + s;
+			String jar = it.next();
+			if (!cp.contains(jar)) {
+				missing = true;
+				jar_not_found = jar_not_found + " " + jar;
 			}
 		}
 
-		if (b) {
+		if (missing) {
 			log.error(String.format("Java Classpath does not contain: %s",
 					jar_not_found));
 			auditReporter.audit(String.format(
@@ -505,14 +505,14 @@ public class DownloadController implements Daemon {
 					final int dcount = packageRequest.getDownloadRequests()
 							.size();
 					_log.info("Preparing package: " + packageRequest);
-					long pakageId = packageRequest.getPackageId();
+					long packageId = packageRequest.getPackageId();
 					for (DownloadRequest downloadRequest : packageRequest
 							.getDownloadRequests()) {
 						dno++;
 						_log.debug(String.format("Preparing Request id="
 								+ "%d (%d of %d requests for packageId=%d)",
 								downloadRequest.getRequestId(), dno, dcount,
-								pakageId));
+								packageId));
 
 						// If the number_of_attempts_to_download this file for
 						// this
