@@ -239,8 +239,8 @@ public class DownloadJob {
 
 		bytesRecieved += bytes;
 		modifiedTime = new Date();
-		long _time = modifiedTime.getTime();
-		if (nextReportTime < _time) {
+		long now = modifiedTime.getTime();
+		if (nextReportTime < now) {
 			try {
 				if (this.reporter != null) {
 					this.reporter.report(getReport(), false);
@@ -248,7 +248,7 @@ public class DownloadJob {
 			} catch (Exception e) {
 				log.error(e);
 			}
-			this.nextReportTime = _time + reportInterval;
+			this.nextReportTime = now + reportInterval;
 		}
 
 		if (log.isTraceEnabled()) {
