@@ -111,11 +111,11 @@ public class DownloadJob {
 		this.downloadStatus = status;
 	}
 
-	public synchronized String getStorageProvideURL() {
+	public synchronized String getStorageProviderURL() {
 		return this.storageProviderURL;
 	}
 
-	public synchronized void SetStorageProvideURL(String url) {
+	public synchronized void setStorageProviderURL(String url) {
 		this.storageProviderURL = url;
 	}
 

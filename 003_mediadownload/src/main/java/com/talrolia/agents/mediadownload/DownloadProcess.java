@@ -294,7 +294,7 @@ public abstract class DownloadProcess implements Callable<DownloadJob> {
 		}
 
 		if (!url.equals("")) {
-			this.job.SetStorageProvideURL(url);
+			this.job.setStorageProviderURL(url);
 		}
 
 		/*
