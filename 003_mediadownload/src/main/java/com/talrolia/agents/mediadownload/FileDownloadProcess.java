@@ -26,12 +26,12 @@ public class FileDownloadProcess extends DownloadProcess {
 	private FileInputStream inputStream;
 
 	/**
-	 * @param link
+	 * @param request
 	 * @param auditReporter
 	 * @throws MalformedURLException
 	 */
-	public FileDownloadProcess(DownloadRequest link, final AuditReporter auditReporter) throws URISyntaxException, MalformedURLException {
-		super(link, auditReporter);
+	public FileDownloadProcess(DownloadRequest request, final AuditReporter auditReporter) throws URISyntaxException, MalformedURLException {
+		super(request, auditReporter);
 		// Converts the file: URL to a local path. A URL that is not a valid URI fails
 		// construction.
 		source = new File(job.getRequest().getSource().toURI());
