@@ -83,11 +83,11 @@ public class FtpJob extends CopyJob
                 // The path below the temp folder, without the file name at its end. Example:
                 // "/opt/tmp/ERVIDEO3/sub/a.mov" gives "/sub/a.mov", then "/sub/", so the remote
                 // directory is "ERVIDEO3/sub/".
-                String directoryPath = filePath.substring(tmpFolder.getAbsolutePath().length());
+                String relativePath = filePath.substring(tmpFolder.getAbsolutePath().length());
 
-                String fileName = directoryPath.substring(0, directoryPath.length() - remoteFileName.length());
+                String relativeDirectory = relativePath.substring(0, relativePath.length() - remoteFileName.length());
 
-                remoteDirectory = tmpFolderName + fileName;
+                remoteDirectory = tmpFolderName + relativeDirectory;
 
                 // Backslashes from Windows paths become "/" for the FTP side.
                 ftpClient.transfer(file, remoteDirectory.replace("\\", "/"), remoteFileName);
