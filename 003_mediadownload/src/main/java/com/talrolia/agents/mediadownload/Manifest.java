@@ -44,9 +44,9 @@ public class Manifest
     {
         // Parses the whole stream up front; the caller owns the stream and closes it. Malformed
         // XML throws XmlException.
-        MdsManifestDocument mrd = MdsManifestDocument.Factory.parse(inputStream);
+        MdsManifestDocument document = MdsManifestDocument.Factory.parse(inputStream);
        
-        MdsManifest mdsManifest = mrd.getMdsManifest();
+        MdsManifest mdsManifest = document.getMdsManifest();
         // Properties and DownloadPackages must both be present. XMLBeans returns null for a
         // missing element, and the call chain would then throw NullPointerException.
         Property[] propertyArray = mdsManifest.getProperties().getPropertyArray();
@@ -57,9 +57,9 @@ public class Manifest
         }
 
         // add all the download packages together
-        DownloadPackage[] resp = mdsManifest.getDownloadPackages().getDownloadPackageArray();
+        DownloadPackage[] downloadPackageArray = mdsManifest.getDownloadPackages().getDownloadPackageArray();
         // Packages keep their document order.
-        for (DownloadPackage downloadPackage : Arrays.asList(resp)) { 
+        for (DownloadPackage downloadPackage : Arrays.asList(downloadPackageArray)) { 
                 packageRequests.add(downloadPackage);
         }        
     }
