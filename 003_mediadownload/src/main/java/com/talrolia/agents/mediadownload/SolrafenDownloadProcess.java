@@ -468,10 +468,10 @@ public class SolrafenDownloadProcess extends HttpDownloadProcess implements Tran
 	 * Sets up the connection parameters a transfer between two servers.
 	 * 
 	 * @param faspParamMap 	holds the {@link Configuration} connection parameters.
-	 * @param retDirectory 	the local destination root.
+	 * @param destinationRoot 	the local destination root.
 	 * @return Connection parameters between two servers.
 	 */
-	static XferParams fairTransferParams(Map<String,String> faspParamMap, String retDirectory) {
+	static XferParams fairTransferParams(Map<String,String> faspParamMap, String destinationRoot) {
 		
     	// These defaults apply when a setting is missing, blank or not an integer; an unparsable
     	// value also logs a warning.
@@ -514,7 +514,7 @@ public class SolrafenDownloadProcess extends HttpDownloadProcess implements Tran
 	    params.overwrite = Overwrite.ALWAYS;
 	    params.removeFileAfterTransfer = false;
 	    params.localLogDir = "./log";
-	    params.destinationRoot = retDirectory;
+	    params.destinationRoot = destinationRoot;
         return params;
     }
 	
