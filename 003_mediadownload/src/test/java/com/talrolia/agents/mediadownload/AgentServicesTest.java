@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The agent's service jobs 14 to 17, each through MediaDownloadDaemon as its users start it.
+ * The agent's periodic services, each through MediaDownloadDaemon as its users start it.
  */
 public class AgentServicesTest {
 	@ClassRule
@@ -33,7 +33,7 @@ public class AgentServicesTest {
 		Agent.standIn(tmp.newFolder("standin"), false);
 	}
 
-	/** Job 14: SendLogFiles=True asks for an upload location, posts the zipped log folder and reports its size. */
+	/** SendLogFiles=True asks for an upload location, posts the zipped log folder and reports its size. */
 	@Test
 	public void sendsLogFiles() throws Exception {
 		Agent.queue(Agent.property("SendLogFiles", "True"), "");
@@ -57,7 +57,7 @@ public class AgentServicesTest {
 		for (String entry : entries) assertTrue(entry, new File(agent.home, "log/" + entry).isFile());
 	}
 
-	/** Job 15: RestartAutoUpdate=True runs `service ERAutoUpdate stop`, then `start`, and reports DoneAutoUpdateReset. */
+	/** RestartAutoUpdate=True runs `service ERAutoUpdate stop`, then `start`, and reports DoneAutoUpdateReset. */
 	@Test
 	public void restartsAutoUpdateService() throws Exception {
 		File script = new File("/etc/init.d/ERAutoUpdate");
@@ -88,7 +88,7 @@ public class AgentServicesTest {
 		return new String(all, (int) mark, all.length - (int) mark, StandardCharsets.UTF_8);
 	}
 
-	/** Job 16: the catalog's update is fetched to updates/ and UPDATE_RESOURCE_URI set, but not while MIN_JRE is above this Java. */
+	/** The catalog's update is fetched to updates/ and UPDATE_RESOURCE_URI set, but not while MIN_JRE is above this Java. */
 	@Test
 	public void fetchesTheCatalogUpdate() throws Exception {
 		File update = new File(Agent.data, "files/update-1.1.zip");
@@ -110,7 +110,7 @@ public class AgentServicesTest {
 		assertTrue(agent.settings(), agent.settings().contains("UPDATE_RESOURCE_URI=" + saved.toURI().toString().replace(":", "\\:")));
 	}
 
-	/** Job 17: after a good poll the service stops answering; Restart=true is set within 3 polling intervals. */
+	/** After a good poll the service stops answering; Restart=true is set within 3 polling intervals. */
 	@Test
 	public void setsRestartWhenPollingFails() throws Exception {
 		int dead;

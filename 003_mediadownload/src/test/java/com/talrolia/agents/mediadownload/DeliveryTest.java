@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The agent's delivery jobs (3 to 7), each through one running MediaDownloadDaemon that takes its
+ * The agent's deliveries, each through one running MediaDownloadDaemon that takes its
  * manifests from the stand-in web service.
  */
 public class DeliveryTest {
@@ -46,7 +46,7 @@ public class DeliveryTest {
 		if (agent != null) agent.close();
 	}
 
-	/** Job 3: an http source arrives byte-identical; reports 0, 1, 2, 4 with the destinationId. */
+	/** An http source arrives byte-identical; reports 0, 1, 2, 4 with the destinationId. */
 	@Test
 	public void deliversHttpSource() throws Exception {
 		byte[] content = source("http.bin");
@@ -57,7 +57,7 @@ public class DeliveryTest {
 		assertEquals(1, Agent.requests("Status", "fileId=f3", "statusCode=4", "destinationId=31").size());
 	}
 
-	/** Job 4: a file: source arrives the same way. */
+	/** A file: source arrives the same way. */
 	@Test
 	public void deliversFileSource() throws Exception {
 		byte[] content = source("local.bin");
@@ -68,7 +68,7 @@ public class DeliveryTest {
 		assertEquals(Arrays.asList("0", "1", "2", "4"), Agent.statuses("f4"));
 	}
 
-	/** Job 5: a zip is extracted with its subfolder under target/folder. */
+	/** A zip is extracted with its subfolder under target/folder. */
 	@Test
 	public void extractsZip() throws Exception {
 		zip("tree5.zip");
@@ -77,7 +77,7 @@ public class DeliveryTest {
 		assertTree(new File(target, "pkg"));
 	}
 
-	/** Job 5: a package to extract without a folder name is skipped; the manifest's next package still arrives. */
+	/** A package to extract without a folder name is skipped; the manifest's next package still arrives. */
 	@Test
 	public void skipsExtractionWithoutFolderName() throws Exception {
 		zip("nofolder.zip");
@@ -90,7 +90,7 @@ public class DeliveryTest {
 		assertArrayEquals(content, read(new File(target, "after.bin")));
 	}
 
-	/** Job 6: two target directories each get the file and a status 4 with their own destinationId. */
+	/** Two target directories each get the file and a status 4 with their own destinationId. */
 	@Test
 	public void deliversToSeveralTargets() throws Exception {
 		byte[] content = source("two.bin");
@@ -103,7 +103,7 @@ public class DeliveryTest {
 		assertEquals(1, Agent.requests("Status", "fileId=f6", "statusCode=4", "destinationId=62").size());
 	}
 
-	/** Job 7: a file and, in a second package, a zip's tree reach the FTP destination of an e-mail style user. */
+	/** A file and, in a second package, a zip's tree reach the FTP destination of an e-mail style user. */
 	@Test
 	public void deliversToFtp() throws Exception {
 		byte[] content = source("ftp.bin");
@@ -115,7 +115,7 @@ public class DeliveryTest {
 		assertTree(new File(home, "pkg"));
 	}
 
-	/** Job 7: zip entries named like their folder, or like the extract folder, keep their own folders on the FTP server. */
+	/** Zip entries named like their folder, or like the extract folder, keep their own folders on the FTP server. */
 	@Test
 	public void deliversZipTreeWithRepeatedNamesToFtp() throws Exception {
 		zip("repeat.zip", "take/take", "pkg/inner.txt");
@@ -125,7 +125,7 @@ public class DeliveryTest {
 		assertEquals("pkg/inner.txt", new String(read(new File(home, "pkg/inner.txt")), StandardCharsets.UTF_8));
 	}
 
-	/** Job 7: an upload the FTP server refuses (a file stands where the folder should be) is FAILED, not delivered. */
+	/** An upload the FTP server refuses (a file stands where the folder should be) is FAILED, not delivered. */
 	@Test
 	public void failsUploadRefusedByFtpServer() throws Exception {
 		Files.write(new File(Agent.data, "files/small.bin").toPath(), "small".getBytes(StandardCharsets.UTF_8));
@@ -133,14 +133,14 @@ public class DeliveryTest {
 		fails(Agent.file(Agent.targets("75", FTP_HOST + "blocked/"), "f7b", url("small.bin"), "small.bin", ""));
 	}
 
-	/** Job 7: a wrong FTP password is FAILED, not delivered. */
+	/** A wrong FTP password is FAILED, not delivered. */
 	@Test
 	public void failsOnRefusedFtpLogin() throws Exception {
 		source("login.bin");
 		fails(Agent.file(Agent.targets("76", "ftp://ftpuser@example.com:wrong@127.0.0.1/dir/"), "f7l", url("login.bin"), "login.bin", ""));
 	}
 
-	/** Job 7: a zip for an FTP destination without user and password is FAILED, not left running. */
+	/** A zip for an FTP destination without user and password is FAILED, not left running. */
 	@Test
 	public void failsExtractionToFtpDestinationWithoutUser() throws Exception {
 		zip("nouser.zip");

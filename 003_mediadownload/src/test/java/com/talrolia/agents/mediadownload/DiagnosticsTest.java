@@ -16,7 +16,7 @@ import com.talrolia.agents.common.LogFileManifestReader;
 import com.talrolia.util.Authenticator;
 
 /**
- * Job 20: the diagnostic mains, each in its own JVM in an install dir, against the stand-in.
+ * The diagnostic mains, each in its own JVM in an install dir, against the stand-in.
  */
 public class DiagnosticsTest {
 	@ClassRule

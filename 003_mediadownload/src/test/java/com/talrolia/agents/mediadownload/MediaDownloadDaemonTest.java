@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The agent's service jobs, each through MediaDownloadDaemon as its users start it.
+ * The agent's start, polling and forwarding, each through MediaDownloadDaemon as its users start it.
  */
 public class MediaDownloadDaemonTest {
 	@ClassRule
@@ -24,7 +24,7 @@ public class MediaDownloadDaemonTest {
 		Agent.standIn(tmp.newFolder("standin"), false);
 	}
 
-	/** Job 1: start, apply and persist a Key=value argument, poll, stop on SIGTERM. */
+	/** Start, apply and persist a Key=value argument, poll, stop on SIGTERM. */
 	@Test
 	public void startsPersistsArgumentsPollsAndStops() throws Exception {
 		final Agent agent = new Agent(tmp.newFolder("start"), new String[] { "PollingInterval=2" }, new String[0]);
@@ -38,7 +38,7 @@ public class MediaDownloadDaemonTest {
 		assertTrue(agent.console(), agent.console().contains("SERVICE STOPPED"));
 	}
 
-	/** Job 2: authenticate, poll with the session key, apply and persist the manifest's settings. */
+	/** Authenticate, poll with the session key, apply and persist the manifest's settings. */
 	@Test
 	public void pollsWithTheSessionKeyAndAppliesManifestProperties() throws Exception {
 		String manifest = Agent.queue(Agent.property("REPORTING_INTERVAL", "7") + Agent.property("NotAKey", "x"), "");
@@ -51,7 +51,7 @@ public class MediaDownloadDaemonTest {
 		assertTrue(Agent.requests("Auth").get(0).compareTo(served) <= 0);
 	}
 
-	/** Job 13: audits and trace lines reach the web service, each once, within seconds. */
+	/** Audits and trace lines reach the web service, each once, within seconds. */
 	@Test
 	public void forwardsAuditsAndTraces() throws Exception {
 		File source = new File(Agent.data, "files/traced.bin");

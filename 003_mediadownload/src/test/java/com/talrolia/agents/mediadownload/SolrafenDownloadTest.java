@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 8: with UseSolrafen=true the agent downloads through the FASP library, which runs the
+ * With UseSolrafen=true the agent downloads through the FASP library, which runs the
  * transfer program (the stand-in stubs/ascp at the path PlatformFinder names).
  */
 public class SolrafenDownloadTest {

@@ -31,7 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * The agent's transfer control jobs (cancel, retry, stall detection, channels) through
+ * The agent's transfer control (cancel, retry, stall detection, channels) through
  * MediaDownloadDaemon. A small source announces 1 MiB, sends 1 KiB, then under /slow/ a byte
  * every 100 ms and under /stall/ nothing, until the class ends.
  */
@@ -80,7 +80,7 @@ public class TransferControlTest {
 		return "http://127.0.0.1:" + Agent.port + "/files/media/" + name;
 	}
 
-	/** Job 9: package requests that equal each other by matching requests, not by file ID, are one in a hash set. */
+	/** Package requests that equal each other by matching requests, not by file ID, are one in a hash set. */
 	@Test
 	public void matchingPackageRequestsHashAlike() throws Exception {
 		Set<DownloadPackageRequest> set = new HashSet<DownloadPackageRequest>();
@@ -92,7 +92,7 @@ public class TransferControlTest {
 		assertEquals(1, set.size());
 	}
 
-	/** Job 9: a cancel request for the running delivery stops it; 8, 5, 9 reported, nothing left at the target. */
+	/** A cancel request for the running delivery stops it; 8, 5, 9 reported, nothing left at the target. */
 	@Test
 	public void cancelStopsRunningDelivery() throws Exception {
 		final File target = tmp.newFolder("target9");
@@ -110,7 +110,7 @@ public class TransferControlTest {
 		assertEquals(codes.toString(), Arrays.asList("0", "1", "2"), codes.subList(0, 3));
 	}
 
-	/** Job 10: MaxRetry attempts, FAILED, and the package's next file CANCELLED without being fetched. */
+	/** MaxRetry attempts, FAILED, and the package's next file CANCELLED without being fetched. */
 	@Test
 	public void failingSourceIsRetriedThenRestOfPackageCancelled() throws Exception {
 		File target = tmp.newFolder("target10");
@@ -126,7 +126,7 @@ public class TransferControlTest {
 		assertFalse(new File(target, "next.bin").exists());
 	}
 
-	/** Job 11: a source that stops sending fails on the progress check, audited with type -1. */
+	/** A source that stops sending fails on the progress check, audited with type -1. */
 	@Test
 	public void stalledSourceFailsOnProgressCheck() throws Exception {
 		File target = tmp.newFolder("target11");
@@ -140,7 +140,7 @@ public class TransferControlTest {
 		assertTrue(Agent.requests("Status", "fileId=f11", "statusCode=3").get(0).contains("progress check timeout"));
 	}
 
-	/** Job 12: packages on channels 1 and 2 run at the same time; channel 2 completes while channel 1 stalls. */
+	/** Packages on channels 1 and 2 run at the same time; channel 2 completes while channel 1 stalls. */
 	@Test
 	public void channelsRunAtTheSameTime() throws Exception {
 		File target1 = tmp.newFolder("target12a");
