@@ -96,7 +96,7 @@ public class CopyJob {
 					StringBuffer str = new StringBuffer();
 					str.append(Integer.toString(directory.getDestinationId()));
 					String val = null;
-					if ((val = (String) CopyJob.destinations.get(destinationName)) != null) {
+					if ((val = CopyJob.destinations.get(destinationName)) != null) {
 						str.append(",").append(val);
 					}
 					CopyJob.destinations.put(destinationName, str.toString());
@@ -123,7 +123,6 @@ public class CopyJob {
 
 				// a directory whose name cannot be checked is treated as FTP
 				boolean isFTP = true;
-				String clientSourceDir = "";
 
 				try {
 					String target = directory.getDirectoryName();

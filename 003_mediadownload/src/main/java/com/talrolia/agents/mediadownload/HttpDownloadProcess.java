@@ -73,10 +73,6 @@ public class HttpDownloadProcess extends DownloadProcess
     {
         // Ten redirects are followed; the eleventh throws IOException.
         int maximumRedirects = 10;
-        final int HTTP_REDIRECT = 302;
-        final int HTTP_MOVED_PERMANENTLY = 301;
-
-        InputStream inputStream = null;
 
         httpConnection = WebService.makeConnection(url, null);
          
@@ -103,8 +99,8 @@ public class HttpDownloadProcess extends DownloadProcess
                 break;
 
                 // Handle redirects
-            case HTTP_REDIRECT:
-            case HTTP_MOVED_PERMANENTLY:
+            case HttpURLConnection.HTTP_MOVED_TEMP:
+            case HttpURLConnection.HTTP_MOVED_PERM:
                 if (--maximumRedirects < 0) {
                     throw new IOException("Maximum number of redirects");
                 }
@@ -131,8 +127,8 @@ public class HttpDownloadProcess extends DownloadProcess
                         httpConnection.getResponseMessage()));
             }
         }
-        while (status ==  HTTP_MOVED_PERMANENTLY ||
-        		status ==  HTTP_REDIRECT);
+        while (status ==  HttpURLConnection.HTTP_MOVED_PERM ||
+        		status ==  HttpURLConnection.HTTP_MOVED_TEMP);
 
         // Now we expect status 200
         status = httpConnection.getResponseCode();
@@ -161,8 +157,7 @@ public class HttpDownloadProcess extends DownloadProcess
         // The task runs later and reads downloadSourceUrl and downloadFileName at that time, not
         // at submission.
         auditDownloadSourceURL();
-        inputStream = httpConnection.getInputStream();
-        return inputStream;
+        return httpConnection.getInputStream();
     }
 
     /**
