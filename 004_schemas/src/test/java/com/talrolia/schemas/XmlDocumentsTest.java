@@ -13,7 +13,7 @@ import com.talrolia.schemas.mua.uploadLocation.MuaUploadLocationDocument;
 import com.talrolia.schemas.tms.manifest.TmsManifestDocument;
 
 /**
- * Job 21: the seven documents parse through their compiled type system and read back.
+ * The seven documents parse through their compiled type system and read back.
  */
 public class XmlDocumentsTest {
   @Test
