@@ -151,7 +151,7 @@ public interface MuaManifestDocument extends XmlObject
             /**
              * Sets array of all "IntegrationProfile" element
              */
-            void setIntegrationProfileArray(MuaManifestDocument.MuaManifest.IntegrationProfiles.IntegrationProfile[] integrationProfile);
+            void setIntegrationProfileArray(MuaManifestDocument.MuaManifest.IntegrationProfiles.IntegrationProfile[] integrationProfileArray);
             
             /**
              * Sets ith "IntegrationProfile" element
@@ -327,7 +327,7 @@ public interface MuaManifestDocument extends XmlObject
             /**
              * Sets array of all "UploadFile" element
              */
-            void setUploadFileArray(MuaManifestDocument.MuaManifest.UploadFiles.UploadFile[] uploadFile);
+            void setUploadFileArray(MuaManifestDocument.MuaManifest.UploadFiles.UploadFile[] uploadFileArray);
             
             /**
              * Sets ith "UploadFile" element
@@ -542,7 +542,7 @@ public interface MuaManifestDocument extends XmlObject
             /**
              * Sets array of all "Property" element
              */
-            void setPropertyArray(MuaManifestDocument.MuaManifest.Properties.Property[] property);
+            void setPropertyArray(MuaManifestDocument.MuaManifest.Properties.Property[] propertyArray);
             
             /**
              * Sets ith "Property" element
