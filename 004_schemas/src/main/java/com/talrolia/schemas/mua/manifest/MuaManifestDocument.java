@@ -203,70 +203,70 @@ public interface MuaManifestDocument extends XmlObject
             public interface IntegrationProfile extends XmlObject
             {
                 /**
-                 * Each profile has an int IntegrationProfileID and two strings, MonitorFolder and
+                 * Each profile has an int IntegrationProfileId and two strings, MonitorFolder and
                  * FileMask, and none of them has an isSet or unset method. A missing
-                 * IntegrationProfileID still reads back as an int, so use validate() rather than
+                 * IntegrationProfileId still reads back as an int, so use validate() rather than
                  * the value to detect it.
                  */
                 public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(IntegrationProfile.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("integrationprofile8426elemtype");
                 
                 /**
-                 * Gets the "IntegrationProfileID" element
+                 * Gets the "IntegrationProfileId" attribute
                  */
                 int getIntegrationProfileId();
                 
                 /**
-                 * Gets (as xml) the "IntegrationProfileID" element
+                 * Gets (as xml) the "IntegrationProfileId" attribute
                  */
                 org.apache.xmlbeans.XmlInt xgetIntegrationProfileId();
                 
                 /**
-                 * Sets the "IntegrationProfileID" element
+                 * Sets the "IntegrationProfileId" attribute
                  */
                 void setIntegrationProfileId(int integrationProfileId);
                 
                 /**
-                 * Sets (as xml) the "IntegrationProfileID" element
+                 * Sets (as xml) the "IntegrationProfileId" attribute
                  */
                 void xsetIntegrationProfileId(org.apache.xmlbeans.XmlInt integrationProfileId);
                 
                 /**
-                 * Gets the "MonitorFolder" element
+                 * Gets the "MonitorFolder" attribute
                  */
                 java.lang.String getMonitorFolder();
                 
                 /**
-                 * Gets (as xml) the "MonitorFolder" element
+                 * Gets (as xml) the "MonitorFolder" attribute
                  */
                 org.apache.xmlbeans.XmlString xgetMonitorFolder();
                 
                 /**
-                 * Sets the "MonitorFolder" element
+                 * Sets the "MonitorFolder" attribute
                  */
                 void setMonitorFolder(java.lang.String monitorFolder);
                 
                 /**
-                 * Sets (as xml) the "MonitorFolder" element
+                 * Sets (as xml) the "MonitorFolder" attribute
                  */
                 void xsetMonitorFolder(org.apache.xmlbeans.XmlString monitorFolder);
                 
                 /**
-                 * Gets the "FileMask" element
+                 * Gets the "FileMask" attribute
                  */
                 java.lang.String getFileMask();
                 
                 /**
-                 * Gets (as xml) the "FileMask" element
+                 * Gets (as xml) the "FileMask" attribute
                  */
                 org.apache.xmlbeans.XmlString xgetFileMask();
                 
                 /**
-                 * Sets the "FileMask" element
+                 * Sets the "FileMask" attribute
                  */
                 void setFileMask(java.lang.String fileMask);
                 
                 /**
-                 * Sets (as xml) the "FileMask" element
+                 * Sets (as xml) the "FileMask" attribute
                  */
                 void xsetFileMask(org.apache.xmlbeans.XmlString fileMask);
                 
@@ -382,108 +382,108 @@ public interface MuaManifestDocument extends XmlObject
                  * Priority and MediaInfo are optional, unlike FileNamePrefix and FileId, which
                  * have no isSet or unset methods. Because getPriority() returns a plain int, call
                  * isSetPriority() first; the getter alone cannot tell an absent Priority from a
-                 * stored one. unsetPriority() and unsetMediaInfo() remove the element instead of
+                 * stored one. unsetPriority() and unsetMediaInfo() remove the attribute instead of
                  * leaving it empty.
                  */
                 public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(UploadFile.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCA902B6A01B9D9B49A8B7E8AA37E1A26").resolveHandle("uploadfilefc26elemtype");
                 
                 /**
-                 * Gets the "FileNamePrefix" element
+                 * Gets the "FileNamePrefix" attribute
                  */
                 java.lang.String getFileNamePrefix();
                 
                 /**
-                 * Gets (as xml) the "FileNamePrefix" element
+                 * Gets (as xml) the "FileNamePrefix" attribute
                  */
                 org.apache.xmlbeans.XmlString xgetFileNamePrefix();
                 
                 /**
-                 * Sets the "FileNamePrefix" element
+                 * Sets the "FileNamePrefix" attribute
                  */
                 void setFileNamePrefix(java.lang.String fileNamePrefix);
                 
                 /**
-                 * Sets (as xml) the "FileNamePrefix" element
+                 * Sets (as xml) the "FileNamePrefix" attribute
                  */
                 void xsetFileNamePrefix(org.apache.xmlbeans.XmlString fileNamePrefix);
                 
                 /**
-                 * Gets the "FileID" element
+                 * Gets the "FileId" attribute
                  */
                 java.lang.String getFileId();
                 
                 /**
-                 * Gets (as xml) the "FileID" element
+                 * Gets (as xml) the "FileId" attribute
                  */
                 org.apache.xmlbeans.XmlString xgetFileId();
                 
                 /**
-                 * Sets the "FileID" element
+                 * Sets the "FileId" attribute
                  */
                 void setFileId(java.lang.String fileId);
                 
                 /**
-                 * Sets (as xml) the "FileID" element
+                 * Sets (as xml) the "FileId" attribute
                  */
                 void xsetFileId(org.apache.xmlbeans.XmlString fileId);
                 
                 /**
-                 * Gets the "Priority" element
+                 * Gets the "Priority" attribute
                  */
                 int getPriority();
                 
                 /**
-                 * Gets (as xml) the "Priority" element
+                 * Gets (as xml) the "Priority" attribute
                  */
                 org.apache.xmlbeans.XmlInt xgetPriority();
                 
                 /**
-                 * True if has "Priority" element
+                 * True if has "Priority" attribute
                  */
                 boolean isSetPriority();
                 
                 /**
-                 * Sets the "Priority" element
+                 * Sets the "Priority" attribute
                  */
                 void setPriority(int priority);
                 
                 /**
-                 * Sets (as xml) the "Priority" element
+                 * Sets (as xml) the "Priority" attribute
                  */
                 void xsetPriority(org.apache.xmlbeans.XmlInt priority);
                 
                 /**
-                 * Unsets the "Priority" element
+                 * Unsets the "Priority" attribute
                  */
                 void unsetPriority();
                 
                 /**
-                 * Gets the "MediaInfo" element
+                 * Gets the "MediaInfo" attribute
                  */
                 java.lang.String getMediaInfo();
                 
                 /**
-                 * Gets (as xml) the "MediaInfo" element
+                 * Gets (as xml) the "MediaInfo" attribute
                  */
                 org.apache.xmlbeans.XmlString xgetMediaInfo();
                 
                 /**
-                 * True if has "MediaInfo" element
+                 * True if has "MediaInfo" attribute
                  */
                 boolean isSetMediaInfo();
                 
                 /**
-                 * Sets the "MediaInfo" element
+                 * Sets the "MediaInfo" attribute
                  */
                 void setMediaInfo(java.lang.String mediaInfo);
                 
                 /**
-                 * Sets (as xml) the "MediaInfo" element
+                 * Sets (as xml) the "MediaInfo" attribute
                  */
                 void xsetMediaInfo(org.apache.xmlbeans.XmlString mediaInfo);
                 
                 /**
-                 * Unsets the "MediaInfo" element
+                 * Unsets the "MediaInfo" attribute
                  */
                 void unsetMediaInfo();
                 
